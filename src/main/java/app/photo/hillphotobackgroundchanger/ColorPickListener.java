@@ -1,0 +1,50 @@
+package app.photo.hillphotobackgroundchanger;
+
+import android.view.View;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+/**
+ * Receives the result of the colour picker dialog.
+ */
+class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+
+    final ColorSplashScreen screen;
+
+    ColorPickListener(ColorSplashScreen colorSplashScreen) {
+        screen = colorSplashScreen;
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog dialog) {
+        // Cancel leaves colour mode and returns to original brushing with draw mode 0.
+        screen.opacityLayout.setVisibility(View.GONE);
+        screen.colorMode = false;
+        screen.currentView = ColorSplashScreen.splashView;
+        screen.currentView.drawMode = 0;
+        screen.originalButton.setImageResource(R.drawable.original_presed);
+        screen.originalButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
+        screen.eraseButton.setImageResource(R.drawable.erase_unpresed);
+        screen.eraseButton.setBackgroundColor(0);
+        screen.colorButton.setImageResource(R.drawable.color_unpresed);
+        screen.colorButton.setBackgroundColor(0);
+        // The source bitmap is restored before the matrix values and shader are reloaded.
+        ColorSplashScreen.splashView.sourceCopy = ColorSplashScreen.sourceBitmap;
+        ColorSplashScreen.splashView.loadMatrixValues();
+        ColorSplashScreen.splashView.updateShader();
+        ColorSplashScreen.splashView.originalMode = true;
+        // 0 is a fully transparent colour, so no tint remains.
+        ColorSplashScreen.splashView.setOtherColor(0);
+        screen.statusText.setText("Brush");
+    }
+
+    @Override
+    public void onOk(AmbilWarnaDialog dialog, int color) {
+        screen.colorMode = true;
+        // The raw colour is kept in selectedColor. Only the value combined with the current
+        // opacity goes to the splash view.
+        screen.selectedColor = color;
+        int j = b.g.b.a_2.b(screen.selectedColor, screen.opacity);
+        ColorSplashScreen.splashView.setOtherColor(j);
+    }
+}

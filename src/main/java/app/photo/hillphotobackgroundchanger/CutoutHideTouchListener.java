@@ -1,0 +1,20 @@
+package app.photo.hillphotobackgroundchanger;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CutoutHideTouchListener implements View.OnTouchListener {
+    final FreeCuttingScreen screen;
+
+    CutoutHideTouchListener(FreeCuttingScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * 8 is View.GONE; returning false leaves the touch unconsumed, so the view still receives it.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        this.screen.hintView.setVisibility(8);
+        return false;
+    }
+}

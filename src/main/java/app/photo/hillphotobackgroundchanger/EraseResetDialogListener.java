@@ -1,0 +1,39 @@
+package app.photo.hillphotobackgroundchanger;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+// Reset confirmation dialog handler
+class EraseResetDialogListener implements android.content.DialogInterface.OnClickListener {
+    final ImageEraseScreen screen;
+
+    EraseResetDialogListener(ImageEraseScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -2 cancels the dialog. -1 drops the undo and redo history and restores originalBitmap.
+        // Other values do nothing.
+        if (which != -2) {
+            if (which == -1) {
+                screen.undoStack.clear();
+                screen.redoStack.clear();
+                screen.eraseView.setBaseBitmap(screen.originalBitmap);
+
+                // Sliders return to 0, 40, 100 and 0. The buttons are hidden because no history
+                // remains.
+                screen.percentBar.setProgress(0);
+                screen.brushSizeBar.setProgress(40);
+                screen.pointerSizeBar.setProgress(100);
+                screen.smoothBar.setProgress(0);
+
+                ImageEraseScreen.undoButton.setVisibility(View.GONE);
+                ImageEraseScreen.resetButton.setVisibility(View.GONE);
+                ImageEraseScreen.redoButton.setVisibility(View.GONE);
+            }
+        } else {
+            dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.photo.hillphotobackgroundchanger;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import c.c.a.b.d_2;
+import c.c.a.b.e_2;
+import c.c.a.b.g_2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ImageFullBackgroundScreen extends Activity implements View.OnClickListener {
+
+    GridView bg_gridView;
+    e_2 imageLoader;
+    ImageView btn_back;
+    ArrayList<String> arr_bg_buffer = new ArrayList<String>();
+    ArrayList<String> SDCardRoot = new ArrayList<String>();
+    MyTextView tvtitle;
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.imagefullbackgroundscreen);
+        MobileAds.initialize(ImageFullBackgroundScreen.this,getString(R.string.app_id));
+        adView=findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        tvtitle=findViewById(R.id.tv_title);
+        initImageLoader();
+        // The path list must be filled before the adapter is built, because the adapter keeps this
+        // same list and reads its size in getCount.
+        loadBackgroundPaths(getFilesDir() + "/hill_data/bgcat");
+        btn_back = (ImageView)findViewById(R.id.btnfullbgback);
+        btn_back.setOnClickListener(this);
+        bg_gridView = (GridView)findViewById(R.id.bg_view);
+
+        // The adapter holds arr_bg_buffer itself, not a copy, so later changes to the list reach
+        // the grid after notifyDataSetChanged.
+        bg_gridView.setAdapter(new BackgroundAdapter(ImageFullBackgroundScreen.this, arr_bg_buffer));
+
+    }
+
+    private void initImageLoader()
+    {
+        imageLoader = e_2.a();
+        d_2.a_2 display_builder = new d_2.a_2();
+        display_builder.a(true);
+        display_builder.b(true);
+        display_builder.d(true);
+        d_2 displayImageOptions = display_builder.a();
+        g_2.a_2 config_builder = new g_2.a_2(ImageFullBackgroundScreen.this);
+        config_builder.a(displayImageOptions);
+        g_2 config = config_builder.a();
+        imageLoader.a(config);
+    }
+
+
+    class BackgroundAdapter extends BaseAdapter
+    {
+        e_2 imageLoader;
+        private LayoutInflater inflater=null;
+        Context context;
+        ArrayList<String> imgdetail;
+        public BackgroundAdapter(Context a_context, ArrayList<String> arrimgdetail)
+        {
+            context = a_context;
+            imgdetail = arrimgdetail;
+            inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            initImageLoader();
+        }
+
+        private void initImageLoader()
+        {
+            imageLoader = e_2.a();
+            d_2.a_2 display_builder = new d_2.a_2();
+            display_builder.a(true);
+            display_builder.b(true);
+            display_builder.d(true);
+            d_2 displayImageOptions = display_builder.a();
+            g_2.a_2 config_builder = new g_2.a_2(context);
+            config_builder.a(displayImageOptions);
+            g_2 config = config_builder.a();
+            imageLoader.a(config);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return imgdetail.size();
+        }
+
+        @Override
+        public Object getItem(int position)
+        {
+            // getItem returns the position, not the path.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent)
+        {
+            ViewHolder mholder = new ViewHolder();
+
+            convertView = inflater.inflate(R.layout.choosesubcateitem, null);
+
+            mholder.tv_subcate = (ImageView)convertView.findViewById(R.id.choose_subcat);
+
+            imageLoader.a(Uri.parse("file://" + imgdetail.get(position).toString()).toString(), mholder.tv_subcate);
+
+            // Tapping a tile gives BackgroundPickListener this adapter and the row index.
+            mholder.tv_subcate.setOnClickListener(new BackgroundPickListener(this, position));
+
+            return convertView;
+        }
+
+        public class ViewHolder
+        {
+            ImageView tv_subcate;
+        }
+    }
+    @Override
+    public void onBackPressed() {
+
+        Intent outIntent = new Intent();
+        // Backing out always reports RESULT_CANCELED with an empty Intent, so the caller receives
+        // no chosen background.
+        setResult(RESULT_CANCELED, outIntent);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.btnfullbgback:
+                onBackPressed();
+                break;
+
+            default:
+                break;
+        }
+    }
+    /**
+     * Replaces the path list with every entry of catPath, in the order listFiles returns them.
+     * SDCardRoot is only cleared here.
+     */
+    private void loadBackgroundPaths(String catPath) //bg image dynamic lode code
+    {
+        arr_bg_buffer.clear();
+        SDCardRoot.clear();
+        // Subfolders are not filtered out, so every entry becomes a grid tile.
+        File file[] = new File(catPath).listFiles();
+        for (int i = 0; i < file.length; i++) {
+            arr_bg_buffer.add(file[i].getAbsolutePath());
+        }
+
+
+    }
+}

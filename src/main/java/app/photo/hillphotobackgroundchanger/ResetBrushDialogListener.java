@@ -1,0 +1,42 @@
+package app.photo.hillphotobackgroundchanger;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms an editor reset. Yes restores the default brush size and original mode.
+ */
+class ResetBrushDialogListener implements DialogInterface.OnClickListener {
+
+    final ColorSplashScreen screen;
+
+    ResetBrushDialogListener(ColorSplashScreen colorSplashScreen) {
+        screen = colorSplashScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case -2:
+                dialog.cancel();
+                return;
+
+            case -1:
+                screen.resetEditor();
+                // The default brush size is 70.
+                screen.brushSizeBar.setProgress(70);
+                // The float casts matter, because integer division would give 0 for any progress
+                // below max. With a max of 100, the ratio is 0.7.
+                ColorSplashScreen.brushview.setShapeRadiusRatio((float) screen.brushSizeBar.getProgress() / (float) screen.brushSizeBar.getMax());
+                // The original button is highlighted and the other two are cleared, so the toolbar
+                // matches the reset state.
+                screen.originalButton.setImageResource(R.drawable.original_presed);
+                screen.originalButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
+                screen.eraseButton.setImageResource(R.drawable.erase_unpresed);
+                screen.eraseButton.setBackgroundColor(0);
+                screen.colorButton.setImageResource(R.drawable.color_unpresed);
+                screen.colorButton.setBackgroundColor(0);
+                screen.statusText.setText("Brush");
+                break;
+        }
+    }
+}
