@@ -1,8 +1,8 @@
 package app.photo.hillphotobackgroundchanger;
 
-class AdLoadTask extends com.google.android.gms.ads.b {
+class AdLoadTask extends com.google.android.gms.ads.AdListener {
     /**
-     * Held so that a() can reach the screen's interstitialAd field.
+     * Held so that onAdClosed() can reach the screen's interstitialAd field.
      */
     final ImageEditingScreen screen;
 
@@ -11,7 +11,7 @@ class AdLoadTask extends com.google.android.gms.ads.b {
     }
 
     @Override
-    public void a() {
-        screen.interstitialAd.a(new com.google.android.gms.ads.d.a().a());
+    public void onAdClosed() {
+        screen.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

@@ -205,6 +205,7 @@ public class ColorImageScreen extends AppCompatActivity implements View.OnClickL
 	{
  		List<String> paths;
  		
+		final ColorImageScreen screen = ColorImageScreen.this;
 		public ColorAdapter (ArrayList<String> paths)
 		{
 			this.paths = paths;

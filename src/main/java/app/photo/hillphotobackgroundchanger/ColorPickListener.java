@@ -2,6 +2,8 @@ package app.photo.hillphotobackgroundchanger;
 
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
@@ -44,7 +46,7 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         // The raw colour is kept in selectedColor. Only the value combined with the current
         // opacity goes to the splash view.
         screen.selectedColor = color;
-        int j = b.g.b.a_2.b(screen.selectedColor, screen.opacity);
+        int j = ColorUtils.setAlphaComponent(screen.selectedColor, screen.opacity);
         ColorSplashScreen.splashView.setOtherColor(j);
     }
 }

@@ -86,6 +86,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 		// Order matters: sourceBitmap must be set before toGrayscale, and both statics before
 		// splashView.initBitmaps below, which copies them.
 		sourceBitmap=EditingScreen.currentBitmap;
+		screenWidth=getResources().getDisplayMetrics().widthPixels;
 		originalButton=findViewById(R.id.btncoriginal);
 		grayBitmap=toGrayscale(sourceBitmap);
 		eraseButton=findViewById(R.id.btncerase);
@@ -240,7 +241,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
         {
             case R.id.seekbrushsize:
                 brushView.filled = true;
-                brushView.shape.setAlpha(255);
+                brushView.shape.setFillAlpha(255);
 
 				// Progress is offset by 50, so the radius is 50..200 before zoom. For example,
 				// progress 70 at zoomFactor 2 gives (70+50)/2 = 60.

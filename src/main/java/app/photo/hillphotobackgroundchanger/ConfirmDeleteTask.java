@@ -35,16 +35,16 @@ class ConfirmDeleteTask implements Runnable {
         if (flag) {
             // One listener serves both buttons and tells them apart by the which code.
             DeleteConfirmListener deleteconfirmlistener = new DeleteConfirmListener(this, arrayList);
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(screen);
-            builder.a("Do you want to delete select images ?");
-            builder.b("Yes", deleteconfirmlistener);
-            builder.a("No", deleteconfirmlistener);
-            androidx.appcompat.app.l dialog = builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(screen);
+            builder.setMessage("Do you want to delete select images ?");
+            builder.setPositiveButton("Yes", deleteconfirmlistener);
+            builder.setNegativeButton("No", deleteconfirmlistener);
+            androidx.appcompat.app.AlertDialog dialog = builder.show();
             // The message and both buttons are used without null checks, so the dialog must
             // already contain them here.
             TextView message = (TextView) dialog.findViewById(android.R.id.message);
-            TextView right = dialog.b(DialogInterface.BUTTON_POSITIVE);
-            TextView left = dialog.b(DialogInterface.BUTTON_NEGATIVE);
+            TextView right = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            TextView left = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // createFromAsset throws if appfont.ttf is missing from assets.
             Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "appfont.ttf");
             message.setTextSize(16);

@@ -45,7 +45,7 @@ public class CustomColorSplashView extends ImageView
 	// Paths that store the path along which the finger has been dragged
 	Path brushPath,maskPath,outlinePath;
 	
-	float dragStartX,dragStartY;
+	float dragX,dragY;
 	
 	int viewWidth,viewHeight;
 	

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.Pair;
 import android.view.View;
 
-import app.photo.hillphotobackgroundchanger.Library.CutOverlayView;
+import app.photo.hillphotobackgroundchanger.Library.CutoutView;
 import app.photo.hillphotobackgroundchanger.Library.CutState;
 
 class CutoutSaveClick implements View.OnClickListener {
@@ -23,7 +23,7 @@ class CutoutSaveClick implements View.OnClickListener {
 
     public void onClick(View view) {
         // Colour 0 is fully transparent, so the cut outline stays out of the snapshot taken next.
-        CutOverlayView.linePaint.setColor(0);
+        CutoutView.linePaint.setColor(0);
         this.screen.cutOverlay.invalidate();
         Bitmap bitmapFinal = FreeCuttingScreen.viewToBitmap(this.screen.imageLayout);
         Bitmap output = Bitmap.createBitmap(bitmapFinal.getWidth(), bitmapFinal.getHeight(), bitmapFinal.getConfig());

@@ -1,6 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
-class DisplayImageAdListener extends com.google.android.gms.ads.b_2 {
+class DisplayImageAdListener extends com.google.android.gms.ads.AdListener {
 
     final DisplayImageScreen screen;
 
@@ -9,10 +9,10 @@ class DisplayImageAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     /**
-     * Builds a fresh request and hands it to screen.interstitialAd whenever a() is called.
+     * Builds a fresh request and hands it to screen.interstitialAd whenever the ad is closed.
      */
     @Override
-    public void a() {
-        this.screen.interstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+    public void onAdClosed() {
+        this.screen.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

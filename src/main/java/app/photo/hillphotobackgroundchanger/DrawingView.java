@@ -134,11 +134,14 @@ public class DrawingView extends View {
 
     // Setting the bitmap on which the brush is drawn and the size it is scaled to
     public void setSourceBitmap(Bitmap origBitmap, int iw, int ih) {
-        // Must be called before the first layout, because onSizeChanged scales this bitmap and
-        // onDraw draws it.
+        // Before the first layout onSizeChanged scales this bitmap; once laid out (as on reset) it
+        // is scaled here, so the strokes keep landing on the bitmap that getBitmap returns.
         bitmap = origBitmap;
         height = ih;
         width = iw;
+        if (canvas != null) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     public void undo() {

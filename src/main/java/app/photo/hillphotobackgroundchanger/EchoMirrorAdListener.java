@@ -1,6 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
-class EchoMirrorAdListener extends com.google.android.gms.ads.b_2 {
+class EchoMirrorAdListener extends com.google.android.gms.ads.AdListener {
 
     final EchoMirrorScreen screen;
 
@@ -9,9 +9,9 @@ class EchoMirrorAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        // Builds a fresh request and hands it to screen.interstitialAd whenever a() is called.
-        screen.interstitialAd.a((new com.google.android.gms.ads.d_2.a_2()).a());
+    public void onAdClosed() {
+        // Builds a fresh request and hands it to screen.interstitialAd whenever the ad is closed.
+        screen.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
 }

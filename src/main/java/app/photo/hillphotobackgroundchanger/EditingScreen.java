@@ -36,7 +36,7 @@ import cah.photo.hillphotobackgroundchanger.touch.DragTouchListener;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class EditingScreen extends androidx.appcompat.app.m implements OnClickListener{
+public class EditingScreen extends androidx.appcompat.app.AppCompatActivity implements OnClickListener{
     /**
      * Shared with the other editing screens, which read and replace it. Results 101 and 102 only
      * redisplay it.
@@ -264,15 +264,15 @@ public class EditingScreen extends androidx.appcompat.app.m implements OnClickLi
     @Override
     public void onBackPressed() {
         EditingExitConfirmListener listener = new EditingExitConfirmListener(this);
-        androidx.appcompat.app.l.a builder = new androidx.appcompat.app.l.a(EditingScreen.this);
-        builder.a("Are you sure to exit without saving work ?");
-        builder.b("YES", listener);
-        builder.a("No", listener);
-        androidx.appcompat.app.l dialog = builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(EditingScreen.this);
+        builder.setMessage("Are you sure to exit without saving work ?");
+        builder.setPositiveButton("YES", listener);
+        builder.setNegativeButton("No", listener);
+        androidx.appcompat.app.AlertDialog dialog = builder.show();
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        Button positive = dialog.b(-1);
-        Button negative = dialog.b(-2);
+        Button positive = dialog.getButton(-1);
+        Button negative = dialog.getButton(-2);
         message.setTextSize(16);
         negative.setTextSize(15);
         positive.setTextSize(15);

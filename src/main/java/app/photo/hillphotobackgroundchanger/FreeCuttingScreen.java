@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import app.photo.hillphotobackgroundchanger.Library.CutoutState;
+import app.photo.hillphotobackgroundchanger.Library.CutState;
 import app.photo.hillphotobackgroundchanger.Library.CutoutView;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Freehand cutout screen. It resets the shared CutoutState, takes its source bitmap from one of
+ * Freehand cutout screen. It resets the shared CutState, takes its source bitmap from one of
  * several entry paths, and shows it in cutImageView.
  */
 public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouchListener {
@@ -104,15 +104,15 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         new AppPreferences(this);
         try {
-            // CutoutState is static, so paths and counters from an earlier visit must be cleared
+            // CutState is static, so paths and counters from an earlier visit must be cleared
             // before this screen draws.
-            if (CutoutState.paths.size() > 0) {
-                CutoutState.paths.clear();
+            if (CutState.pathList.size() > 0) {
+                CutState.pathList.clear();
             }
-            CutoutState.pathIndex = 0;
-            CutoutState.pointIndex = 0;
-            CutoutState.touchCount = 0;
-            CutoutState.eraseCount = 0;
+            CutState.pathIndex = 0;
+            CutState.pointIndex = 0;
+            CutState.touchCount = 0;
+            CutState.eraseCount = 0;
         } catch (Exception e) {
         }
 
@@ -262,7 +262,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
      * touches the bound. Example: 2000x1000 into 1000x1000 gives 1000x500. Paint(2) is
      * FILTER_BITMAP_FLAG, which smooths the downscale.
      */
-    private Bitmap scaleBitmap(Bitmap bm, int reqWidth, int reqHeight) {
+    Bitmap scaleBitmap(Bitmap bm, int reqWidth, int reqHeight) {
         int newWidth;
         int newHeight;
         if (((float) bm.getWidth() / (float) reqWidth) >= ((float) bm.getHeight() / (float) reqHeight)) {
@@ -517,15 +517,15 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
     }
 
     /**
-     * The bitmap is stored in the shared CutoutState.bitmap. A null bitmap leaves the view
+     * The bitmap is stored in the shared CutState.currentBitmap. A null bitmap leaves the view
      * unchanged but still schedules the runnable.
      */
     void displayBitmap(Bitmap bitmap) {
-        CutoutState.bitmap = bitmap;
-        if (CutoutState.bitmap != null) {
-            this.bitmapHeight = CutoutState.bitmap.getHeight();
-            this.bitmapWidth = CutoutState.bitmap.getWidth();
-            this.cutImageView.setImageBitmap(CutoutState.bitmap);
+        CutState.currentBitmap = bitmap;
+        if (CutState.currentBitmap != null) {
+            this.bitmapHeight = CutState.currentBitmap.getHeight();
+            this.bitmapWidth = CutState.currentBitmap.getWidth();
+            this.cutImageView.setImageBitmap(CutState.currentBitmap);
             // postScale accumulates on each call here. onTouch resets the matrix before using it.
             this.transformMatrix.postScale(this.scale, this.scale);
         }
@@ -601,7 +601,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         } else if (requestCode == 605 && resultCode == 0) {
             Log.i("_test", "605 Result Cancel");
             StartingScreen.cuttingFromMain = true;
-            displayBitmap(CutoutState.bitmap);
+            displayBitmap(CutState.currentBitmap);
         }
     }
 

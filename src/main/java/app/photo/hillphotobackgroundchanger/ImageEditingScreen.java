@@ -31,9 +31,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
-import c.c.a.b.g_2;
+import com.image.loader.engine.DisplayImageOptions;
+import com.image.loader.engine.ImageLoader;
+import com.image.loader.engine.ImageLoaderConfig;
 
 import cah.photo.hillphotobackgroundchanger.addSticker.StickerView;
 import cah.photo.hillphotobackgroundchanger.addtext.AutoResizeTextView;
@@ -70,7 +70,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     private ArrayList<TextArtView> textArts;
     ArrayList<StickerView> stickerViews;
 
-    e_2 imageLoader;
+    ImageLoader imageLoader;
 
     ImageView mainImageView;
     public static Bitmap mainBitmap;
@@ -110,7 +110,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
      * fully opaque at 255, and -1 means no sticker is selected.
      */
     public ImageEditingScreen() {
-        this.colorListener = new ColorListener(this);
+        this.colorListener = new ColorSliderListener(this);
         this.nextTextId = -1;
         this.imageAlpha = 255;
         this.scaleMode = 1;
@@ -155,7 +155,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
      * frame's bottom exceeds 100 dp, e.g. 300 px at density 3.0. The gap is also kept in
      * keyboardHeight as a side effect.
      */
-    private boolean isKeyboardVisible(View view) {
+    boolean isKeyboardVisible(View view) {
         Rect r = new Rect();
         view.getWindowVisibleDisplayFrame(r);
         DisplayMetrics dm = view.getResources().getDisplayMetrics();
@@ -211,16 +211,16 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
 
     private void initImageLoader() {
 
-        imageLoader = e_2.a();
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a(true);
-        builder.b(true);
-        builder.d(true);
-        d_2 config1 = builder.a();
-        g_2.a_2 builder2 = new g_2.a_2(this);
-        builder2.a(config1);
-        g_2 config = builder2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.DisplayOptionsBuilder builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions config1 = builder.build();
+        ImageLoaderConfig.ImageLoaderConfigBuilder builder2 = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+        builder2.defaultDisplayImageOptions(config1);
+        ImageLoaderConfig config = builder2.build();
+        imageLoader.init(config);
     }
 
     /**
@@ -864,20 +864,28 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
      * file under assets.
      */
     class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
-        List<String> items;
+        List<String> fonts;
+        final ImageEditingScreen editScreen = ImageEditingScreen.this;
 
         public FontAdapter(ArrayList<String> src) {
-            this.items = src;
+            this.fonts = src;
+        }
+
+        // Closes the font panel and releases the text button, as the other panel buttons do.
+        void closePanel() {
+            fontLayout.setVisibility(View.GONE);
+            colorButton.setImageResource(R.drawable.text_unpresed);
+            colorButton.setBackgroundColor(0);
         }
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return fonts.size();
         }
 
         @Override
         public void onBindViewHolder(FontViewHolder holder, int i) {
-            holder.fontText.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), items.get(i)));
+            holder.fontText.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), fonts.get(i)));
             holder.fontText.setOnClickListener(new FontOptionClickListener(this, i));
             TextView fontText = holder.fontText;
             Drawable colorDrawable = null;
@@ -905,20 +913,29 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     }
 
     class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
-        List<String> items;
+        List<String> paths;
+        final ImageEditingScreen editScreen = ImageEditingScreen.this;
 
         public StickerAdapter(ArrayList<String> src) {
-            this.items = src;
+            this.paths = src;
+        }
+
+        // Closes the sticker panel and releases its button, as a second tap on the button does.
+        void closePanel() {
+            stickerPanelOpen = false;
+            stickerLayout.setVisibility(View.GONE);
+            stickerButton.setImageResource(R.drawable.stickers_unpresed);
+            stickerButton.setBackgroundColor(0);
         }
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return paths.size();
         }
 
         @Override
         public void onBindViewHolder(StickerViewHolder holder, int i) {
-            imageLoader.a(Uri.parse("file://" + items.get(i).toString()).toString(), holder.imageView);
+            imageLoader.displayImage(Uri.parse("file://" + paths.get(i).toString()).toString(), holder.imageView);
             holder.imageView.setOnClickListener(new StickerOptionClickListener(this, i));
             LinearLayout borderLayout = holder.borderLayout;
             Drawable colorDrawable = null;

@@ -407,7 +407,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
             }
         }
 
-        private void setBaseBitmap(Bitmap input) {
+        void setBaseBitmap(Bitmap input) {
             baseBitmap = input;
 
             // The bitmap is sized from pageLayout, so this only works once layout has given it a

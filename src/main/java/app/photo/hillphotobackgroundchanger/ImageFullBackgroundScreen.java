@@ -12,9 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
-import c.c.a.b.g_2;
+import com.image.loader.engine.DisplayImageOptions;
+import com.image.loader.engine.ImageLoader;
+import com.image.loader.engine.ImageLoaderConfig;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ImageFullBackgroundScreen extends Activity implements View.OnClickListener {
 
     GridView bg_gridView;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     ImageView btn_back;
     ArrayList<String> arr_bg_buffer = new ArrayList<String>();
     ArrayList<String> SDCardRoot = new ArrayList<String>();
@@ -57,51 +57,52 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 
     private void initImageLoader()
     {
-        imageLoader = e_2.a();
-        d_2.a_2 display_builder = new d_2.a_2();
-        display_builder.a(true);
-        display_builder.b(true);
-        display_builder.d(true);
-        d_2 displayImageOptions = display_builder.a();
-        g_2.a_2 config_builder = new g_2.a_2(ImageFullBackgroundScreen.this);
-        config_builder.a(displayImageOptions);
-        g_2 config = config_builder.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        display_builder.cacheInMemory(true);
+        display_builder.cacheOnDisk(true);
+        display_builder.considerExifParams(true);
+        DisplayImageOptions displayImageOptions = display_builder.build();
+        ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(ImageFullBackgroundScreen.this);
+        config_builder.defaultDisplayImageOptions(displayImageOptions);
+        ImageLoaderConfig config = config_builder.build();
+        imageLoader.init(config);
     }
 
 
     class BackgroundAdapter extends BaseAdapter
     {
-        e_2 imageLoader;
+        ImageLoader imageLoader;
         private LayoutInflater inflater=null;
         Context context;
-        ArrayList<String> imgdetail;
+        ArrayList<String> paths;
+        final ImageFullBackgroundScreen screen = ImageFullBackgroundScreen.this;
         public BackgroundAdapter(Context a_context, ArrayList<String> arrimgdetail)
         {
             context = a_context;
-            imgdetail = arrimgdetail;
+            paths = arrimgdetail;
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             initImageLoader();
         }
 
         private void initImageLoader()
         {
-            imageLoader = e_2.a();
-            d_2.a_2 display_builder = new d_2.a_2();
-            display_builder.a(true);
-            display_builder.b(true);
-            display_builder.d(true);
-            d_2 displayImageOptions = display_builder.a();
-            g_2.a_2 config_builder = new g_2.a_2(context);
-            config_builder.a(displayImageOptions);
-            g_2 config = config_builder.a();
-            imageLoader.a(config);
+            imageLoader = ImageLoader.getInstance();
+            DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+            display_builder.cacheInMemory(true);
+            display_builder.cacheOnDisk(true);
+            display_builder.considerExifParams(true);
+            DisplayImageOptions displayImageOptions = display_builder.build();
+            ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(context);
+            config_builder.defaultDisplayImageOptions(displayImageOptions);
+            ImageLoaderConfig config = config_builder.build();
+            imageLoader.init(config);
         }
 
         @Override
         public int getCount()
         {
-            return imgdetail.size();
+            return paths.size();
         }
 
         @Override
@@ -126,7 +127,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 
             mholder.tv_subcate = (ImageView)convertView.findViewById(R.id.choose_subcat);
 
-            imageLoader.a(Uri.parse("file://" + imgdetail.get(position).toString()).toString(), mholder.tv_subcate);
+            imageLoader.displayImage(Uri.parse("file://" + paths.get(position).toString()).toString(), mholder.tv_subcate);
 
             // Tapping a tile gives BackgroundPickListener this adapter and the row index.
             mholder.tv_subcate.setOnClickListener(new BackgroundPickListener(this, position));

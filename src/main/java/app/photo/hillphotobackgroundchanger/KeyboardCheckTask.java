@@ -12,7 +12,7 @@ class KeyboardCheckTask implements Runnable{
         // Posts pendingLoad again before checking. ready marks that the keyboard was seen open, so
         // finishTextEditing runs once when it closes while text art exists.
         screen.handler.postDelayed(screen.pendingLoad,screen.delayMillis);
-        if(screen.isKeyboardShown(screen.rootLayout.getRootView())){
+        if(screen.isKeyboardVisible(screen.rootLayout.getRootView())){
             screen.ready = true;
         }else if(ImageEditingScreen.currentTextArt != null){
             if(screen.ready){

@@ -17,9 +17,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
-import c.c.a.b.g_2;
+import com.bumptech.glide.Glide;
+import com.image.loader.engine.DisplayImageOptions;
+import com.image.loader.engine.ImageLoader;
+import com.image.loader.engine.ImageLoaderConfig;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -43,7 +44,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
     ImageView selectAllButton;
     MyTextView noImageText;
     GridView gridView;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     Context context;
     Dialog ratingDialog;
     ImageView noRatingButton;
@@ -68,16 +69,16 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
     }
 
     private void initImageLoader() {
-        this.imageLoader = e_2.a();
-        d_2.a_2 display_builder = new d_2.a_2();
-        display_builder.a(true);
-        display_builder.b(true);
-        display_builder.d(true);
-        d_2 displayImageOptions = display_builder.a();
-        g_2.a_2 config_builder = new g_2.a_2(this);
-        config_builder.a(displayImageOptions);
-        g_2 config = config_builder.a();
-        this.imageLoader.a(config);
+        this.imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        display_builder.cacheInMemory(true);
+        display_builder.cacheOnDisk(true);
+        display_builder.considerExifParams(true);
+        DisplayImageOptions displayImageOptions = display_builder.build();
+        ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+        config_builder.defaultDisplayImageOptions(displayImageOptions);
+        ImageLoaderConfig config = config_builder.build();
+        this.imageLoader.init(config);
     }
 
     private void showRatingDialog() {
@@ -250,6 +251,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
     class CreationAdapter extends BaseAdapter {
         ArrayList<String> paths = new ArrayList();
         private LayoutInflater inflater = null;
+        final MyCreationScreen screen = MyCreationScreen.this;
 
         public CreationAdapter(ArrayList<String> paths) {
             this.paths = paths;
@@ -300,7 +302,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
             // A load failure is printed, and the row is still returned with its checkbox state
             // set.
             try {
-                c.a.a.c_2.a(MyCreationScreen.this).a(this.paths.get(position)).a(((ViewHolder)holder).image);
+                Glide.with(MyCreationScreen.this).load(this.paths.get(position)).into(((ViewHolder)holder).image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ class ResetBrushDialogListener implements DialogInterface.OnClickListener {
                 screen.brushSizeBar.setProgress(70);
                 // The float casts matter, because integer division would give 0 for any progress
                 // below max. With a max of 100, the ratio is 0.7.
-                ColorSplashScreen.brushview.setShapeRadiusRatio((float) screen.brushSizeBar.getProgress() / (float) screen.brushSizeBar.getMax());
+                ColorSplashScreen.brushView.setShapeRadiusRatio((float) screen.brushSizeBar.getProgress() / (float) screen.brushSizeBar.getMax());
                 // The original button is highlighted and the other two are cleared, so the toolbar
                 // matches the reset state.
                 screen.originalButton.setImageResource(R.drawable.original_presed);

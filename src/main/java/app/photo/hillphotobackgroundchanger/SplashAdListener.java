@@ -1,6 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
-class SplashAdListener extends com.google.android.gms.ads.b_2 {
+class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     final SpalshScreen screen;
 
@@ -9,8 +9,8 @@ class SplashAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        // Builds a fresh request and hands it to screen.interstitialAd whenever a() is called.
-        screen.interstitialAd.a((new com.google.android.gms.ads.d_2.a_2()).a());
+    public void onAdClosed() {
+        // Builds a fresh request and hands it to screen.interstitial whenever the ad is closed.
+        screen.interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

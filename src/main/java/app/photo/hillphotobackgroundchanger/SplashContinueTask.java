@@ -19,8 +19,8 @@ class SplashContinueTask implements Runnable {
         Intent startIntent = new Intent(this.screen, StartingScreen.class);
         this.screen.startActivity(startIntent);
         this.screen.finish();
-        if (this.screen.interstitialAd.isLoaded()) {
-            this.screen.interstitialAd.show();
+        if (this.screen.interstitial.isLoaded()) {
+            this.screen.interstitial.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -36,6 +38,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * Home screen with camera, gallery and creations entry points and a side drawer. Both image
@@ -134,7 +139,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 				new OpenSettingsClickListener(StartingScreen.this));
 		builderx.setNegativeButton("Cancel",
 
-				new PermissionCancelClickListener(StartingScreen.this, code));
+				new StartingDialogItemClick(StartingScreen.this, code));
 		AlertDialog alertDialog = builderx.create();
 		alertDialog.show();
 	}
@@ -150,8 +155,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
 		ImageView btndi_yes = (ImageView) ratingDialog.findViewById(R.id.btndi_yes);
 		ImageView btndi_no = (ImageView) ratingDialog.findViewById(R.id.btndi_no);
-		btndi_yes.setOnClickListener(new ExitYesClickListener(StartingScreen.this));
-		btndi_no.setOnClickListener(new ExitNoClickListener(StartingScreen.this, ratingDialog));
+		btndi_yes.setOnClickListener(new StartingCloseClick(StartingScreen.this));
+		btndi_no.setOnClickListener(new StartingCancelClick(StartingScreen.this, ratingDialog));
 		ratingDialog.show();
 	}
 
@@ -186,17 +191,17 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 			InputStream is = am.open(zipAssetName);
 			zipFile = copyStreamToFile(is, zipFileName);
 			try {
-				d.a.a.a.b_2 zipfile = new d.a.a.a.b_2(zipFile);
-				// The password is applied only when zipfile.a() is true.
-				if (zipfile.a()) {
-					zipfile.b(password);
+				ZipFile zipfile = new ZipFile(zipFile);
+				// The password is applied only when the zip is encrypted.
+				if (zipfile.isEncrypted()) {
+					zipfile.setPassword(password);
 				}
 				// The target is the files directory root, so entries keep their own folder paths
 				// beneath it.
-				zipfile.a(getFilesDir() + "/");
+				zipfile.extractAll(getFilesDir() + "/");
 				Log.e("zipFile", "is : " + (getFilesDir() + "/"));
 				failed = false;
-			} catch (d.a.a.c.a_2 e) {
+			} catch (ZipException e) {
 				Log.e("error", e.getMessage());
 			}
 
@@ -212,9 +217,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 	 * only the missing permissions are requested, with storage listed first.
 	 */
 	boolean checkAndRequestPermissions(int mode) {
-		int permissionCAMERA = b.g.a.a_2.a(this,
+		int permissionCAMERA = ContextCompat.checkSelfPermission(this,
 				"android.permission.CAMERA");
-		int storagePermission = b.g.a.a_2.a(this,
+		int storagePermission = ContextCompat.checkSelfPermission(this,
 				"android.permission.WRITE_EXTERNAL_STORAGE");
 		List<String> listPermissionsNeeded = new ArrayList<>();
 		if (storagePermission != 0) {
@@ -280,8 +285,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		if (drawerLayout.f(8388611)) {
-			drawerLayout.b();
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawers();
 		} else {
 			showExitDialog();
 		}
@@ -333,10 +338,10 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 				startActivity(loadImageIntent);
 				break;
 			case R.id.draweriv:
-				drawerLayout.g(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 				break;
 			case R.id.rateus_ly:
-				drawerLayout.a(Gravity.START);
+				drawerLayout.closeDrawer(Gravity.START);
 				showRatingDialog();
 				break;
 			case R.id.shareapp_ly:
@@ -345,12 +350,12 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 				intent.putExtra("android.intent.extra.TEXT", "Try this awesome application " + getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + getPackageName());
 				intent = Intent.createChooser(intent, "Share using");
 				startActivity(intent);
-				drawerLayout.a(Gravity.START);
+				drawerLayout.closeDrawer(Gravity.START);
 				break;
 			case R.id.privacypolicy_ly:
 				intent = new Intent(StartingScreen.this, PrivacyPolicyActivity.class);
 				startActivity(intent);
-				drawerLayout.a(Gravity.START);
+				drawerLayout.closeDrawer(Gravity.START);
 				break;
 		}
 	}

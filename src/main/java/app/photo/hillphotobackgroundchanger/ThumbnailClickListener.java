@@ -33,6 +33,6 @@ class ThumbnailClickListener implements View.OnClickListener {
             this.adapter.screen.effectImage.setAlpha(this.adapter.screen.alpha);
             this.adapter.screen.effectImage.setImageBitmap(bmp);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -33,8 +33,8 @@ class TypefaceClickListener implements View.OnClickListener {
                 .new FontAdapter(this.editingScreen.imageKeys);
         this.editingScreen.fontList.setAdapter(this.editingScreen.fontAdapter);
         this.editingScreen.selectedFontPosition = ImageEditingScreen.currentTextArt.getfontstyleposition();
-        this.editingScreen.fontAdapter.c();
-        this.editingScreen.fontList.i(this.editingScreen.selectedFontPosition);
+        this.editingScreen.fontAdapter.notifyDataSetChanged();
+        this.editingScreen.fontList.scrollToPosition(this.editingScreen.selectedFontPosition);
 
         this.editingScreen.colorSlider.setSelection(ImageEditingScreen.currentTextArt.getColorposition());
 

@@ -42,7 +42,7 @@ class TypefaceTabClickListener implements View.OnClickListener {
             // loadAssetList fills screen.imageKeys, which the new adapter is built from, so this
             // call must come first.
             screen.loadAssetList("typeface");
-            screen.fontAdapter = screen.new AssetListAdapter(screen.imageKeys);
+            screen.fontAdapter = screen.new FontAdapter(screen.imageKeys);
             screen.fontList.setAdapter(screen.fontAdapter);
 
             // The keyboard is toggled only while a text art is current. A toggle hides the
