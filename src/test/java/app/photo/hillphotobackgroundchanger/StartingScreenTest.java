@@ -1,0 +1,165 @@
+package app.photo.hillphotobackgroundchanger;
+
+import static app.photo.hillphotobackgroundchanger.TestSupport.idle;
+import static app.photo.hillphotobackgroundchanger.TestSupport.latestDialog;
+import static app.photo.hillphotobackgroundchanger.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 3 to 5: first-run data, the home screen's sources, its drawer and back. */
+@RunWith(RobolectricTestRunner.class)
+public class StartingScreenTest {
+    private StartingScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        screen = Robolectric.buildActivity(StartingScreen.class).setup().get();
+        File data = new File(screen.getFilesDir(), "hill_data");
+        waitFor(() -> new File(data, "Sticker").isDirectory() && !latestDialog().isShowing());
+    }
+
+    @Test
+    public void firstRunExtractsTheData() {
+        File data = new File(screen.getFilesDir(), "hill_data");
+        for (String folder : new String[]{"bgcat", "filter_effect", "Sticker"}) {
+            assertTrue(folder, new File(data, folder).list().length > 0);
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void missingDataZipShowsFileNotFoundAndFinishes() throws Exception {
+        assertFalse(screen.unzipAsset("missing.zip", "ZIP_PASSWORD", "missing.zip"));
+        screen.new DataUnzipTask("missing.zip", "ZIP_PASSWORD", "missing.zip").execute();
+        waitFor(() -> screen.isFinishing());
+        assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraAndGalleryLeadToFreeCutWithThePath() {
+        // Starting the camera with a file URI asks the media provider to scan the file.
+        Robolectric.setupContentProvider(MediaScanProvider.class, MediaStore.AUTHORITY);
+        screen.findViewById(R.id.btncamera).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cut = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FreeCuttingScreen.class.getName(), cut.getComponent().getClassName());
+        assertEquals(screen.tempPhotoFile.getAbsolutePath(), cut.getStringExtra("fc_isFromMain"));
+
+        screen.findViewById(R.id.btngallery).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/picked.jpg"))));
+        assertEquals("/sdcard/picked.jpg", shadowOf(screen).getNextStartedActivity().getStringExtra("fc_isFromMain"));
+
+        screen.findViewById(R.id.btncreation).performClick();
+        assertEquals(MyCreationScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionOffersTheSettingsPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        screen.findViewById(R.id.btncamera).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        screen.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + screen.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void drawerRateShareAndPrivacyThenBackAsksToExit() {
+        screen.findViewById(R.id.rateus_ly).performClick();
+        screen.ratingDialog.findViewById(R.id.rate_nowdi).performClick();
+        Intent rate = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertTrue(rate.getDataString().endsWith("id=" + screen.getPackageName()));
+
+        screen.findViewById(R.id.shareapp_ly).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(screen.getPackageName()));
+
+        screen.findViewById(R.id.privacypolicy_ly).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        idle();
+        screen.onBackPressed();
+        Dialog exit = latestDialog();
+        exit.findViewById(R.id.btndi_no).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        latestDialog().findViewById(R.id.btndi_yes).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Answers the media scan of a file with a content URI, as the media provider does. */
+    public static class MediaScanProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
