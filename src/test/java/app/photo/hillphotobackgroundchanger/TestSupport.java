@@ -33,6 +33,15 @@ final class TestSupport {
         return bitmap;
     }
 
+    /** Red within the loss of a JPEG round trip. */
+    static boolean isRed(int pixel) {
+        return Color.alpha(pixel) == 255 && Color.red(pixel) > 200 && Color.blue(pixel) < 60;
+    }
+
+    static boolean isBlue(int pixel) {
+        return Color.alpha(pixel) == 255 && Color.blue(pixel) > 200 && Color.red(pixel) < 60;
+    }
+
     static File writePng(Bitmap bitmap, File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
