@@ -2,6 +2,7 @@ package app.photo.hillphotobackgroundchanger;
 
 import static app.photo.hillphotobackgroundchanger.TestSupport.idle;
 import static app.photo.hillphotobackgroundchanger.TestSupport.latestDialog;
+import static app.photo.hillphotobackgroundchanger.TestSupport.press;
 import static app.photo.hillphotobackgroundchanger.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -89,9 +89,7 @@ public class StartingScreenTest {
         screen.findViewById(R.id.btncamera).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
         screen.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
-        AlertDialog dialog = (AlertDialog) latestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());

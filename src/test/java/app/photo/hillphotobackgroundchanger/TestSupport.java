@@ -81,6 +81,17 @@ final class TestSupport {
         touch(view, MotionEvent.ACTION_UP, points[points.length - 1][0], points[points.length - 1][1]);
     }
 
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE or NEGATIVE) of the latest alert dialog. */
+    static void press(int which) {
+        Dialog dialog = latestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
