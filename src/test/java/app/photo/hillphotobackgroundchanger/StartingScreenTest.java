@@ -11,11 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -63,8 +59,7 @@ public class StartingScreenTest {
 
     @Test
     public void cameraAndGalleryLeadToFreeCutWithThePath() {
-        // Starting the camera with a file URI asks the media provider to scan the file.
-        Robolectric.setupContentProvider(MediaScanProvider.class, MediaStore.AUTHORITY);
+        TestSupport.allowFileUriIntents();
         screen.findViewById(R.id.btncamera).performClick();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -119,45 +114,5 @@ public class StartingScreenTest {
         screen.onBackPressed();
         latestDialog().findViewById(R.id.btndi_yes).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    /** Answers the media scan of a file with a content URI, as the media provider does. */
-    public static class MediaScanProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
