@@ -57,8 +57,15 @@ public class ComposeTest {
         assertEquals(ImageFullBackgroundScreen.class.getName(), pick.intent.getComponent().getClassName());
         Bitmap yellow = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         yellow.eraseColor(Color.YELLOW);
-        File bg = writePng(yellow, new File(screen.getFilesDir(), "bg.png"));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("bg_path", bg.getPath()));
+        File bg = writePng(yellow, new File(screen.getFilesDir(), "hill_data/bgcat/yellow.png"));
+        ImageFullBackgroundScreen backgrounds = Robolectric.buildActivity(ImageFullBackgroundScreen.class, pick.intent).setup().get();
+        idle();
+        ImageView tile = backgrounds.bg_gridView.getChildAt(0).findViewById(R.id.choose_subcat);
+        waitFor(() -> tile.getDrawable() != null);
+        assertEquals(Color.YELLOW, ((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(1, 1));
+        tile.performClick();
+        assertEquals(bg.getPath(), shadowOf(backgrounds).getResultIntent().getStringExtra("bg_path"));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(backgrounds).getResultIntent());
         assertEquals(Color.YELLOW, ((BitmapDrawable) screen.backgroundImageView.getDrawable()).getBitmap().getPixel(5, 5));
 
         screen.findViewById(R.id.btnimgsticker).performClick();
