@@ -1,10 +1,17 @@
 #!/bin/bash
-# Puts the classes of every AAR in target/aars on the class path (target/classes), then makes R for the app
-# and for each AAR package, and the binary resources (target/resources.ap_) that Robolectric reads.
+# Puts the classes of every AAR in target/aars on the class path (target/classes), and those only the tests
+# use (target/test-aars) on the tests' class path, then makes R for the app and for each AAR package, and the
+# binary resources (target/resources.ap_) that Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+for aar in $T/test-aars/*.aar; do
+  if [ ! -f "$T/aars/$(basename "$aar")" ]; then
+    unzip -qo -j "$aar" classes.jar -d $T/test-aar-classes
+    unzip -qo $T/test-aar-classes/classes.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true
+  fi
+done
 res=()
 pkgs=()
 for aar in $T/aars/*.aar; do
