@@ -22,7 +22,7 @@ public class AutoResizeTextView extends EditText {
     private static final float MIN_TEXT_SIZE = 8;
 
     private float maxTextSize;
-    private boolean sizeCacheEnabled;
+    /** Fitted sizes by text, box and given size; null while the cache is off. */
     private Map<String, Float> sizeCache;
     private int effectDx;
     private int effectDy;
@@ -37,7 +37,6 @@ public class AutoResizeTextView extends EditText {
     }
 
     public void setEnableSizeCache(boolean enable) {
-        sizeCacheEnabled = enable;
         sizeCache = enable ? new HashMap<String, Float>() : null;
     }
 
@@ -62,7 +61,7 @@ public class AutoResizeTextView extends EditText {
         }
         CharSequence text = getText();
         String key = text + "|" + width + "x" + height + "|" + maxTextSize;
-        Float size = sizeCacheEnabled && sizeCache != null ? sizeCache.get(key) : null;
+        Float size = sizeCache != null ? sizeCache.get(key) : null;
         if (size == null) {
             float low = MIN_TEXT_SIZE;
             float high = maxTextSize;
@@ -78,7 +77,7 @@ public class AutoResizeTextView extends EditText {
                 }
             }
             size = Math.min(low, maxTextSize);
-            if (sizeCacheEnabled && sizeCache != null) {
+            if (sizeCache != null) {
                 sizeCache.put(key, size);
             }
         }
