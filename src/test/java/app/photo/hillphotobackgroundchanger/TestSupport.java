@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Small helpers shared by the job tests. */
 final class TestSupport {
+    /*
+     * Robolectric's native graphics fills its table of JNI classes on the first picture decode,
+     * and two loader threads doing that at once can abort the JVM; one decode here, on the test
+     * thread, fills it first.
+     */
+    static {
+        try {
+            File file = writePng(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), File.createTempFile("first", ".png"));
+            BitmapFactory.decodeFile(file.getPath());
+            file.delete();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private TestSupport() {
     }
 
