@@ -190,13 +190,13 @@ public class DrawingView extends View {
     int height, width;
 
     /**
-     * Ignores the view's new size. The bitmap is scaled to the size given to setSourceBitmap plus
-     * one, so 800 x 600 becomes 801 x 601, and canvas is rebuilt on the scaled bitmap.
+     * Ignores the view's new size. The bitmap is scaled to the size given to setSourceBitmap, and
+     * canvas is rebuilt on the scaled bitmap.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        bitmap = Bitmap.createScaledBitmap(bitmap, width + 1, height + 1, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         canvas = new Canvas(bitmap);
     }
 

@@ -641,8 +641,8 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
     static Bitmap cropToContent(Bitmap image) {
         int left = 0;
         int top = 0;
-        int right = image.getWidth();
-        int bottom = image.getHeight();
+        int right = image.getWidth() - 1;
+        int bottom = image.getHeight() - 1;
         // One int per pixel is held at once. A 1080 x 1080 capture needs 1,166,400 ints, about 4.7
         // MB, on top of the bitmap itself.
         int[] pixelBuffer = new int[(image.getWidth() * image.getHeight())];
@@ -696,9 +696,9 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
-        // Width and height are right - left and bottom - top, taken from the found indices.
-        // Content in columns 10..89 and rows 20..69 gives a 79 x 49 bitmap starting at (10, 20).
-        return Bitmap.createBitmap(image, left, top, right - left, bottom - top);
+        // right and bottom are inclusive indices, so content in columns 10..89 and rows 20..69
+        // gives an 80 x 50 bitmap starting at (10, 20).
+        return Bitmap.createBitmap(image, left, top, right - left + 1, bottom - top + 1);
     }
 
     /**

@@ -17,12 +17,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,8 +107,10 @@ public class ComposeTest {
 
     @Test
     public void textArtAddColourFontMoveResizeRotateRemove() {
+        int canvasHeight = screen.canvasLayout.getHeight();
         screen.findViewById(R.id.btnimgcolor).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(canvasHeight, screen.canvasLayout.getHeight());
         ImageEditingScreen.TextArtView art = ImageEditingScreen.currentTextArt;
         assertEquals(art, screen.canvasLayout.getChildAt(screen.canvasLayout.getChildCount() - 1));
         float fitted = art.textView.getTextSize();
@@ -140,6 +144,11 @@ public class ComposeTest {
         touch(art.rotateButton, MotionEvent.ACTION_MOVE, 100, 300);
         assertNotEquals(0f, art.getRotation(), 0.01f);
 
+        int bottom = screen.canvasLayout.getHeight() - 5;
+        touch(screen.canvasLayout, MotionEvent.ACTION_DOWN, 5, bottom);
+        touch(screen.canvasLayout, MotionEvent.ACTION_UP, 5, bottom);
+        idle();
+        assertEquals(View.GONE, art.closeButton.getVisibility());
         art.closeButton.performClick();
         assertFalse(art.getParent() == screen.canvasLayout);
     }

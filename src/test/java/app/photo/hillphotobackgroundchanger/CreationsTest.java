@@ -4,6 +4,7 @@ import static app.photo.hillphotobackgroundchanger.TestSupport.idle;
 import static app.photo.hillphotobackgroundchanger.TestSupport.latestDialog;
 import static app.photo.hillphotobackgroundchanger.TestSupport.photo;
 import static app.photo.hillphotobackgroundchanger.TestSupport.press;
+import static app.photo.hillphotobackgroundchanger.TestSupport.waitFor;
 import static app.photo.hillphotobackgroundchanger.TestSupport.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,10 +49,13 @@ public class CreationsTest {
     }
 
     @Test
-    public void listOpenSelectAllNoneAndDeleteSelected() {
+    public void listOpenSelectAllNoneAndDeleteSelected() throws Exception {
         MyCreationScreen screen = Robolectric.buildActivity(MyCreationScreen.class).setup().get();
         idle();
         assertEquals(2, screen.gridView.getAdapter().getCount());
+        ImageView thumbnail = (ImageView) ((ViewGroup) screen.gridView.getChildAt(0)).getChildAt(0);
+        assertTrue(thumbnail.getHeight() > 0);
+        waitFor(() -> thumbnail.getDrawable() != null);
         screen.gridView.getChildAt(0).findViewById(R.id.mygeneratemain).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(DisplayImageScreen.class.getName(), open.getComponent().getClassName());

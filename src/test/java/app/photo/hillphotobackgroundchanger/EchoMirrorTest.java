@@ -79,8 +79,8 @@ public class EchoMirrorTest {
             }
         }
         Bitmap cropped = EchoMirrorScreen.cropToContent(image);
-        assertEquals(79, cropped.getWidth());
-        assertEquals(49, cropped.getHeight());
+        assertEquals(80, cropped.getWidth());
+        assertEquals(50, cropped.getHeight());
         assertEquals(Color.GREEN, cropped.getPixel(0, 0));
     }
 }

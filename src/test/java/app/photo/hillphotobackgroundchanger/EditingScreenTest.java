@@ -109,6 +109,7 @@ public class EditingScreenTest {
 
         shadowOf(screen).receiveResult(start.intent, Activity.RESULT_OK, new Intent());
         Bitmap result = shown(screen.mainImage);
+        assertEquals(100, result.getWidth());
         int blurred = Color.red(result.getPixel(20, 30));
         assertTrue(blurred > 60 && blurred < 200);
         int far = Color.red(result.getPixel(20, 90));

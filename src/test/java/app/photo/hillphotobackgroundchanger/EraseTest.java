@@ -43,6 +43,11 @@ public class EraseTest {
     private void open(Bitmap cut) {
         FreeCuttingScreen.originalBitmap = cut;
         screen = Robolectric.buildActivity(ImageEraseScreen.class).setup().get();
+        settle();
+    }
+
+    /** Lets the layout pass run, then takes the middle of the page. */
+    private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         centerX = screen.pageLayout.getWidth() / 2;
         centerY = screen.pageLayout.getHeight() / 2;
@@ -67,13 +72,17 @@ public class EraseTest {
     @Test
     public void eraseUndoRedoRepairResetAndDone() {
         open(photo(100, 100));
+        screen.findViewById(R.id.btnerase).performClick();
+        settle();
         int untouched = screen.editedBitmap.getPixel(centerX - 45, centerY + 45);
         assertEquals(255, Color.alpha(center()));
-
-        screen.findViewById(R.id.btnerase).performClick();
         strokeAcrossCenter();
         assertEquals(0, Color.alpha(center()));
         assertEquals(untouched, screen.editedBitmap.getPixel(centerX - 45, centerY + 45));
+        screen.findViewById(R.id.btnerasezoom).performClick();
+        settle();
+        assertEquals(0, Color.alpha(center()));
+        assertEquals(1, screen.undoStack.size());
 
         screen.findViewById(R.id.btneraseundo).performClick();
         assertEquals(255, Color.alpha(center()));

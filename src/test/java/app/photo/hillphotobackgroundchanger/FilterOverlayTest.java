@@ -4,6 +4,7 @@ import static app.photo.hillphotobackgroundchanger.TestSupport.idle;
 import static app.photo.hillphotobackgroundchanger.TestSupport.waitFor;
 import static app.photo.hillphotobackgroundchanger.TestSupport.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -44,6 +46,9 @@ public class FilterOverlayTest {
         waitFor(() -> thumbnail.getDrawable() != null);
 
         thumbnail.performClick();
+        idle();
+        View mark = screen.effectList.findViewHolderForAdapterPosition(1).itemView;
+        assertNotEquals(((ColorDrawable) screen.effectList.getBackground()).getColor(), ((ColorDrawable) mark.getBackground()).getColor());
         assertEquals(View.VISIBLE, screen.alphaSeekBarLayout.getVisibility());
         assertEquals(90, screen.effectImage.getImageAlpha());
         screen.alphaSeekBar.setProgress(128);
