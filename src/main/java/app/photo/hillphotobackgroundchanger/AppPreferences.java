@@ -71,10 +71,14 @@ public class AppPreferences {
         ExifInterface ei;
         // ExifInterface(InputStream) exists from API 24. Older versions read uri.getPath(), which
         // works only for file-backed URIs.
-        if (Build.VERSION.SDK_INT > 23) {
-            ei = new ExifInterface(input);
-        } else {
-            ei = new ExifInterface(uri.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > 23) {
+                ei = new ExifInterface(input);
+            } else {
+                ei = new ExifInterface(uri.getPath());
+            }
+        } finally {
+            input.close();
         }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

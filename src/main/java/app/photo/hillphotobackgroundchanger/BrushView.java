@@ -61,7 +61,7 @@ public class BrushView extends View {
         shape.resetCircle(centerX, centerY, radius, Path.Direction.CCW);
         
         canvas.drawPath(shape.getPath(), shape.getStrokePaint());
-        if (!filled) {
+        if (filled) {
             canvas.drawPath(shape.getPath(), shape.getFillPaint());
         }
     }

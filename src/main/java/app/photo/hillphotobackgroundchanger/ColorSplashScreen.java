@@ -106,8 +106,9 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 
         // Set the size bar and listen
         brushSizeBar.setMax(150);
-        // The view's default brushRadius of 70 gives progress 70, and a ratio of 70/150 ≈ 0.47.
-        brushSizeBar.setProgress((int)splashView.brushRadius);
+        // The bar's progress is the radius less 50 (see onProgressChanged), so the view's default
+        // brushRadius of 70 gives progress 20, and a ratio of 20/150 ≈ 0.13.
+        brushSizeBar.setProgress((int)splashView.brushRadius - 50);
         brushView.setShapeRadiusRatio((float)brushSizeBar.getProgress()/brushSizeBar.getMax());
 
         originalButton.setOnClickListener(this);

@@ -55,9 +55,9 @@ class CutoutSaveClick implements View.OnClickListener {
         if (CutState.right > output.getWidth()) {
             CutState.right = output.getWidth();
         }
-        // A cut 5 pixels wide or narrower counts as no cut, and the else path below hands on the
-        // uncropped current bitmap.
-        if (CutState.right - CutState.left > 5) {
+        // A cut 5 pixels wide or narrower, or with no height, counts as no cut, and the else path
+        // below hands on the uncropped current bitmap.
+        if (CutState.right - CutState.left > 5 && CutState.bottom - CutState.top > 0) {
             // e.g. left 10, right 110, top 20, bottom 70 gives a 100 x 50 crop; the identity
             // matrix keeps the scale unchanged.
             CutState.croppedBitmap = Bitmap.createBitmap(output, CutState.left, CutState.top, CutState.right - CutState.left, CutState.bottom - CutState.top, mx, true);

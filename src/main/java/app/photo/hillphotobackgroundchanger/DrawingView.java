@@ -144,7 +144,7 @@ public class DrawingView extends View {
         }
     }
 
-    public void undo() {
+    public void redo() {
         if (undonePaths.size() > 0) {
             savedPaths.add(undonePaths.remove(undonePaths.size() - 1));
             savedPaints.add(undonePaints.remove(undonePaints.size() - 1));
@@ -152,7 +152,7 @@ public class DrawingView extends View {
         }
     }
 
-    public void redo() {
+    public void undo() {
         if (savedPaths.size() > 0) {
             undonePaths.add(savedPaths.remove(savedPaths.size() - 1));
             undonePaints.add(savedPaints.remove(savedPaints.size() - 1));

@@ -67,11 +67,13 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
 
         cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
-        int columnIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(columnIdx);
-        cursor.close();
-        return path;
+        try {
+            int columnIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIdx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -86,8 +88,11 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(ImageColumns.DATA);
-            selectedImagePath = cursor.getString(idx);
-            cursor.close();
+            try {
+                selectedImagePath = cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
         return selectedImagePath;
     }
@@ -235,6 +240,7 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                             selectedImagePath = queryDataPath(getApplicationContext(), selectedImageUri);
                         }catch (Exception obj2){
                             Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                     try {
@@ -317,8 +323,7 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                 mainImage.setImageBitmap(currentBitmap);
                 break;
             case R.id.btnsave:
-                // saving is never reset here, so after the first tap further taps do nothing, even
-                // when the save returned false.
+                // saving blocks further taps until a save fails; a saved picture closes the screen.
                 if(!saving) {
                     saving = true;
                     if (saveBitmapToFile()) {
@@ -327,7 +332,7 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                         winnerIntent.putExtra("imgPath", savedPath);
                         startActivity(winnerIntent);
                         finish();
-                    }
+                    } else saving = false;
                 }
                 break;
             default:

@@ -28,9 +28,9 @@ class EraseResetDialogListener implements android.content.DialogInterface.OnClic
                 screen.pointerSizeBar.setProgress(100);
                 screen.smoothBar.setProgress(0);
 
-                ImageEraseScreen.undoButton.setVisibility(View.GONE);
-                ImageEraseScreen.resetButton.setVisibility(View.GONE);
-                ImageEraseScreen.redoButton.setVisibility(View.GONE);
+                screen.undoButton.setVisibility(View.GONE);
+                screen.resetButton.setVisibility(View.GONE);
+                screen.redoButton.setVisibility(View.GONE);
             }
         } else {
             dialog.cancel();

@@ -184,14 +184,14 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
                             tempFile = null;
                             try {
                                 tempFile = copyUriToTempFile(uri);
+                                // Decoding runs off the main thread. displayBitmap below runs
+                                // first with the current sourceBitmap, and onPostExecute shows the
+                                // result again.
+                                startImageLoadTask();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                failed = true;
                             }
-
-                            // Decoding runs off the main thread. displayBitmap below runs first
-                            // with the current sourceBitmap, and onPostExecute shows the result
-                            // again.
-                            startImageLoadTask();
                         }
                     }
                 } catch (Exception e) {
@@ -490,7 +490,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
             if (fileExtension != null) {
                 displayName = displayName + "." + fileExtension;
             }
-        } else if (!displayName.contains(".")) {
+        } else if (!displayName.contains(".") && getFileExtension(uri) != null) {
             displayName = displayName + "." + getFileExtension(uri);
         }
         return displayName;
@@ -554,6 +554,9 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
             if (indexDisplayName != -1) {
                 string = query.getString(indexDisplayName);
             }
+        }
+        if (query != null) {
+            query.close();
         }
         return string;
     }

@@ -390,6 +390,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                         imm.hideSoftInputFromWindow(ImageEditingScreen.currentTextArt.getWindowToken(), 0);
                     }
                     this.colorButton.setImageResource(R.drawable.text_unpresed);
+                    this.colorButton.setBackgroundColor(0);
                     this.editPanelOpen = false;
                     this.editLayout.setVisibility(View.GONE);
                     editButton.setImageResource(R.drawable.edit_unpresed);
@@ -535,6 +536,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                     // Re-read each time the panel opens, so sticker files added since onCreate
                     // appear; the adapter holds the same imagePaths list.
                     loadFileList(getFilesDir() + "/hill_data/Sticker");
+                    this.stickerAdapter.notifyDataSetChanged();
                     this.stickerPanelOpen = true;
                     this.stickerLayout.setVisibility(View.VISIBLE);
                     stickerButton.setImageResource(R.drawable.stickers_presed);

@@ -42,9 +42,9 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
      * A static handoff: the finished bitmap is left here for the next screen to read.
      */
     public static Bitmap sharedBitmap;
-    public static ImageView undoButton;
-    public static ImageView resetButton;
-    public static ImageView redoButton;
+    public ImageView undoButton;
+    public ImageView resetButton;
+    public ImageView redoButton;
     ImageView zoomButton;
     ImageView eraseButton;
     ImageView doneButton;
@@ -175,6 +175,8 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
                 repairButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                 eraseSeekLayout.setVisibility(View.VISIBLE);
                 magicSeekLayout.setVisibility(View.GONE);
+                // As for Erase, strokes must map through the matrix left by any zoom or pan.
+                eraseView.imageMatrix.invert(eraseView.inverseMatrix);
                 eraseView.setRepairMode(true);
                 eraseActive = false;
                 break;
@@ -668,7 +670,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
                             if (startPoints == null) {
                                 imageMatrix.set(savedMatrix);
                                 imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
-                            } else {
+                            } else if (distanceBetweenFinger > 10.0f) {
                                 currentAngle = pointerAngle(event);
                                 // Rotates by the change in angle since the second finger went
                                 // down, about the view centre rather than the pinch midpoint.

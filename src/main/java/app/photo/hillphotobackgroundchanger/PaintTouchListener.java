@@ -31,7 +31,7 @@ class PaintTouchListener implements View.OnTouchListener {
         // With scale 2 and translate 100, screen x 300 maps to 100. A zero scale would divide by
         // zero.
         view.dragY = (view.lastTouch.y - view.matrixValues[5]) / view.matrixValues[4];
-        switch (motionevent.getAction()) {
+        switch (motionevent.getActionMasked()) {
             // 0 = ACTION_DOWN, 1 = ACTION_UP, 2 = ACTION_MOVE, 6 = ACTION_POINTER_UP.
             case 0:
                 // The live preview is in screen space, so the width is scaled by zoom and the

@@ -22,10 +22,10 @@ class ResetBrushDialogListener implements DialogInterface.OnClickListener {
 
             case -1:
                 screen.resetEditor();
-                // The default brush size is 70.
-                screen.brushSizeBar.setProgress(70);
+                // The default brush size is 70, which the bar's offset of 50 shows as progress 20.
+                screen.brushSizeBar.setProgress(20);
                 // The float casts matter, because integer division would give 0 for any progress
-                // below max. With a max of 100, the ratio is 0.7.
+                // below max. With a max of 150, the ratio is 20/150.
                 ColorSplashScreen.brushView.setShapeRadiusRatio((float) screen.brushSizeBar.getProgress() / (float) screen.brushSizeBar.getMax());
                 // The original button is highlighted and the other two are cleared, so the toolbar
                 // matches the reset state.

@@ -76,15 +76,18 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		try {
 			file = new File(getFilesDir() + "/" + fileName);
 			FileOutputStream fos = new FileOutputStream(file);
-			// The copy goes in 1024-byte chunks. The loop stops at the first read that returns 0
-			// or less.
-			byte[] buff = new byte[1024];
-			int len;
-			while ((len = is.read(buff)) > 0) {
-				fos.write(buff, 0, len);
+			try {
+				// The copy goes in 1024-byte chunks. The loop stops at the first read that returns
+				// 0 or less.
+				byte[] buff = new byte[1024];
+				int len;
+				while ((len = is.read(buff)) > 0) {
+					fos.write(buff, 0, len);
+				}
+			} finally {
+				fos.close();
+				is.close();
 			}
-			fos.close();
-			is.close();
 			return file;
 		} catch (IOException e) {
 			Log.e("error", e.getMessage());
@@ -99,11 +102,13 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 	public static String getDataPath(Context context, Uri uri) {
 		String[] projection = {MediaStore.Images.Media.DATA};
 		Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-		int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String result = cursor.getString(idx);
-		cursor.close();
-		return result;
+		try {
+			int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(idx);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/* Get File Path */
@@ -119,8 +124,11 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 			// getColumnIndex gives -1 when DATA is absent, and getString may then throw.
 			// onActivityResult catches that and falls back to getDataPath.
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			filePath = cursor.getString(idx);
-			cursor.close();
+			try {
+				filePath = cursor.getString(idx);
+			} finally {
+				cursor.close();
+			}
 		}
 		return filePath;
 	}
@@ -251,14 +259,14 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 
 					try {
 						// getPathFromUri is tried first and getDataPath after any exception. If
-						// both fail, a toast shows but FreeCuttingScreen is still started with a
-						// null path.
+						// both fail, a toast shows and FreeCuttingScreen is not started.
 						file_path_img = getPathFromUri(getApplicationContext(), selectedImageUri);
 					} catch (Exception putExtra) {
 						try {
 							file_path_img = getDataPath(getApplicationContext(), selectedImageUri);
 						} catch (Exception ex) {
 							Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
+							return;
 						}
 					}
 					try {
@@ -382,9 +390,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		}
 		File destination = new File(getFilesDir() + "/hill_data");
 		Log.e("File", "is : " + destination.getAbsolutePath());
-		// Only the existence of hill_data decides whether unpacking runs, and the folder is
-		// created before the task starts.
-		if (destination.exists() == false) {
+		// The folder is created before the task starts, so unpacking also runs until a run has
+		// finished it; a failed or cut-short run leaves the folder behind.
+		if (destination.exists() == false || !getPreferences(MODE_PRIVATE).getBoolean("hill_data_ready", false)) {
 			destination.mkdir();
 			new DataUnzipTask("hill_data.zip", "ZIP_PASSWORD", "hill_data.zip").execute(new String[0]);
 		}
@@ -418,9 +426,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		if (grantResults != null && grantResults.length > 0) {
 			switch (requestCode) {
 				case 1:
-					// Only the first result decides. That is storage whenever storage was among
-					// the missing permissions, and camera status is not checked.
-					if (grantResults[0] == 0) {
+					// Both results must be granted. Storage, when missing, is asked first and the
+					// camera, when missing, last.
+					if (grantResults[0] == 0 && grantResults[grantResults.length - 1] == 0) {
 						loadIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 						loadIntent.putExtra("output", Uri.fromFile(tempPhotoFile));
 						startActivityForResult(loadIntent, 4);
@@ -474,7 +482,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 				// first-run unpacking check.
 				case 7:
 					File destination = new File(getFilesDir() + "/hill_data");
-					if (destination.exists() == false) {
+					if (destination.exists() == false || !getPreferences(MODE_PRIVATE).getBoolean("hill_data_ready", false)) {
 						destination.mkdir();
 						new DataUnzipTask("hill_data.zip", "ZIP_PASSWORD", "hill_data.zip").execute(new String[0]);
 					}
@@ -519,6 +527,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 			if (!succeeded) {
 				Toast.makeText(StartingScreen.this, "File Not Found",Toast.LENGTH_SHORT).show();
 				StartingScreen.this.finish();
+			} else {
+				getPreferences(MODE_PRIVATE).edit().putBoolean("hill_data_ready", true).apply();
 			}
 			// Dismissed in both outcomes, and after finish() on failure.
 			progressDialog.dismiss();

@@ -60,7 +60,7 @@ class StickerScaleTouchListener implements View.OnTouchListener {
                     // The drag length is projected onto the view's own axis by subtracting its
                     // current rotation.
                     int newX = (int)(Math.sqrt((double)(diffX * diffX + diffY * diffY)) * Math.cos(Math.toRadians((double)(change - this.textSticker.rootView.getRotation()))));
-                    int newY = (int)(Math.sqrt((double)(newX * newX + diffY * diffY)) * Math.sin(Math.toRadians((double)(change - this.textSticker.rootView.getRotation()))));
+                    int newY = (int)(Math.sqrt((double)(diffX * diffX + diffY * diffY)) * Math.sin(Math.toRadians((double)(change - this.textSticker.rootView.getRotation()))));
                     // Growth applies to both sides. A 40 px projection on a 200 px start gives
                     // width 280 and moves leftMargin 40 left.
                     int newWidth = newX * 2 + this.textSticker.shadowSpread;

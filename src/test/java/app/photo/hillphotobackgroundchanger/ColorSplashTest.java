@@ -76,10 +76,18 @@ public class ColorSplashTest {
         int tinted = pixel(25, 50);
         assertTrue(Color.green(tinted) > 100 && Color.red(tinted) > 60);
 
+        screen.brushSizeBar.setProgress(100);
         screen.findViewById(R.id.btncuttingreset).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(isGrey(view.displayBitmap.getPixel(25, 50)));
-        assertEquals(70, screen.brushSizeBar.getProgress());
+        assertEquals(70f, view.brushRadius, 0f);
+    }
+
+    @Test
+    public void nudgingTheSizeBarChangesTheBrushByOnePixel() {
+        assertEquals(70f, view.brushRadius, 0f);
+        screen.brushSizeBar.setProgress(screen.brushSizeBar.getProgress() + 1);
+        assertEquals(71f, view.brushRadius, 0f);
     }
 
     @Test

@@ -106,6 +106,25 @@ public class ComposeTest {
     }
 
     @Test
+    public void reopenedStickerPanelShowsTheStickersNowInTheFolder() throws Exception {
+        screen.findViewById(R.id.btnimgsticker).performClick();
+        idle();
+        ImageView first = screen.stickerList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id._image);
+        waitFor(() -> first.getDrawable() != null);
+        screen.findViewById(R.id.btnimgsticker).performClick();
+        File folder = new File(screen.getFilesDir(), "hill_data/Sticker");
+        new File(folder, "green.png").delete();
+        Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        writePng(blue, new File(folder, "blue.png"));
+
+        screen.findViewById(R.id.btnimgsticker).performClick();
+        idle();
+        ImageView cell = screen.stickerList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id._image);
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable && isBlue(((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(1, 1)));
+    }
+
+    @Test
     public void textArtAddColourFontMoveResizeRotateRemove() {
         int canvasHeight = screen.canvasLayout.getHeight();
         screen.findViewById(R.id.btnimgcolor).performClick();

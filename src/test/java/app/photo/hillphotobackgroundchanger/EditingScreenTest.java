@@ -7,6 +7,7 @@ import static app.photo.hillphotobackgroundchanger.TestSupport.press;
 import static app.photo.hillphotobackgroundchanger.TestSupport.stroke;
 import static app.photo.hillphotobackgroundchanger.TestSupport.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,10 @@ public class EditingScreenTest {
 
     @Test
     public void saveWritesTheJpegAndOpensIt() {
+        screen.saveDir.delete();
+        screen.findViewById(R.id.btnsave).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.saveDir.mkdirs();
         screen.findViewById(R.id.btnsave).performClick();
         Intent display = shadowOf(screen).getNextStartedActivity();
         assertEquals(DisplayImageScreen.class.getName(), display.getComponent().getClassName());
@@ -104,6 +109,8 @@ public class EditingScreenTest {
         stroke(blur.drawingView, new float[]{10, 30}, new float[]{90, 30});
         blur.findViewById(R.id.btnunblur).performClick();
         stroke(blur.drawingView, new float[]{68, 20}, new float[]{68, 40});
+        blur.drawingView.undo();
+        blur.drawingView.redo();
         blur.findViewById(R.id.btnblurdone).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(blur).getResultCode());
 

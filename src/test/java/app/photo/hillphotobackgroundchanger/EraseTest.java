@@ -55,8 +55,12 @@ public class EraseTest {
 
     /** A horizontal stroke through the middle of the picture; the brush works 140 px above the finger. */
     private void strokeAcrossCenter() {
+        strokeAcross(centerY);
+    }
+
+    private void strokeAcross(int viewY) {
         View view = screen.eraseView;
-        float y = centerY + 140;
+        float y = viewY + 140;
         touch(view, MotionEvent.ACTION_DOWN, centerX - 30, y);
         touch(view, MotionEvent.ACTION_MOVE, centerX, y);
         touch(view, MotionEvent.ACTION_MOVE, centerX + 30, y);
@@ -102,7 +106,7 @@ public class EraseTest {
         assertEquals(255, Color.alpha(center()));
         assertTrue(screen.undoStack.isEmpty());
         assertEquals(40, screen.brushSizeBar.getProgress());
-        assertEquals(View.GONE, ImageEraseScreen.undoButton.getVisibility());
+        assertEquals(View.GONE, screen.undoButton.getVisibility());
 
         screen.findViewById(R.id.btnerase).performClick();
         strokeAcrossCenter();
@@ -110,6 +114,21 @@ public class EraseTest {
         assertEquals(ImageEditingScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, Color.alpha(ImageEraseScreen.sharedBitmap.getPixel(centerX, centerY)));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void repairAfterAPanLandsUnderTheFinger() {
+        open(photo(100, 100));
+        screen.findViewById(R.id.btnerase).performClick();
+        strokeAcrossCenter();
+        screen.findViewById(R.id.btnerasezoom).performClick();
+        touch(screen.eraseView, MotionEvent.ACTION_DOWN, centerX, centerY);
+        touch(screen.eraseView, MotionEvent.ACTION_MOVE, centerX, centerY + 60);
+        touch(screen.eraseView, MotionEvent.ACTION_UP, centerX, centerY + 60);
+
+        screen.findViewById(R.id.btnrepair).performClick();
+        strokeAcross(centerY + 60);
+        assertEquals(255, Color.alpha(center()));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.photo.hillphotobackgroundchanger.Library.CutState;
 
@@ -67,6 +68,16 @@ public class FreeCutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(FreeCuttingScreen.sourceBitmap, CutState.currentBitmap);
         assertTrue(StartingScreen.cuttingFromMain);
+    }
+
+    @Test
+    public void unreadableSharedStreamIsReportedAndClosesTheScreen() {
+        StartingScreen.cuttingFromMain = false;
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photoFile.getParent(), "gone.png")))
+                .setClass(RuntimeEnvironment.getApplication(), FreeCuttingScreen.class);
+        FreeCuttingScreen screen = Robolectric.buildActivity(FreeCuttingScreen.class, intent).setup().get();
+        assertEquals("Failed to pick this image, try another image", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -6,11 +6,13 @@ import static app.photo.hillphotobackgroundchanger.TestSupport.press;
 import static app.photo.hillphotobackgroundchanger.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,6 +52,18 @@ public class StartingScreenTest {
     }
 
     @Test
+    public void unpackingCutShortIsDoneAgainAtTheNextStart() throws Exception {
+        File stickers = new File(screen.getFilesDir(), "hill_data/Sticker");
+        for (File sticker : stickers.listFiles()) {
+            sticker.delete();
+        }
+        stickers.delete();
+        screen.getPreferences(Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildActivity(StartingScreen.class).setup();
+        waitFor(() -> stickers.isDirectory());
+    }
+
+    @Test
     public void missingDataZipShowsFileNotFoundAndFinishes() throws Exception {
         assertFalse(screen.unzipAsset("missing.zip", "ZIP_PASSWORD", "missing.zip"));
         screen.new DataUnzipTask("missing.zip", "ZIP_PASSWORD", "missing.zip").execute();
@@ -73,6 +87,11 @@ public class StartingScreenTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/picked.jpg"))));
         assertEquals("/sdcard/picked.jpg", shadowOf(screen).getNextStartedActivity().getStringExtra("fc_isFromMain"));
+        screen.findViewById(R.id.btngallery).performClick();
+        pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivity().getAction());
 
         screen.findViewById(R.id.btncreation).performClick();
         assertEquals(MyCreationScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -83,6 +102,8 @@ public class StartingScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         screen.findViewById(R.id.btncamera).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        screen.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, new int[]{0, -1});
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
         press(DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(screen).getNextStartedActivity();

@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -128,7 +129,10 @@ final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Answers the media scan of a file with a content URI, as the media provider does. */
+    /**
+     * Answers the media scan of a file with a content URI, as the media provider does, and any
+     * query with no rows and no file path column, as a cloud provider does.
+     */
     public static class MediaScanProvider extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -144,7 +148,7 @@ final class TestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            return new MatrixCursor(new String[]{"_display_name"});
         }
 
         @Override
