@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import com.image.loader.engine.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
     private static volatile boolean loggingEnabled = true;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.image.loader.engine.types.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import app.log.Logger;
 
 import java.lang.reflect.Field;
@@ -40,8 +40,8 @@ public class ImageViewTarget extends ViewTarget {
     }
 
     @Override
-    public ImageView getView() {
-        return (ImageView) super.getView();
+    public ImageView getWrappedView() {
+        return (ImageView) super.getWrappedView();
     }
 
     @Override
@@ -59,11 +59,11 @@ public class ImageViewTarget extends ViewTarget {
     }
 
     @Override
-    public ScaleType getScaleType() {
+    public ViewScaleType getScaleType() {
         // Once the view has been collected this falls back to the base value, CROP.
         ImageView imageView = (ImageView) viewRef.get();
         if (imageView != null) {
-            return ScaleType.fromImageView(imageView);
+            return ViewScaleType.fromImageView(imageView);
         }
         return super.getScaleType();
     }

@@ -6,7 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.engine.types.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import app.log.Logger;
 
 import java.lang.ref.Reference;
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
  * The view is held weakly so a pending load does not keep it alive; every access must handle a
  * collected view.
  */
-public abstract class ViewTarget implements Target {
+public abstract class ViewTarget implements ImageAware {
 
     protected Reference<View> viewRef;
     protected boolean useViewSize;
@@ -33,7 +34,7 @@ public abstract class ViewTarget implements Target {
     }
 
     @Override
-    public View getView() {
+    public View getWrappedView() {
         return viewRef.get();
     }
 
@@ -41,7 +42,7 @@ public abstract class ViewTarget implements Target {
     protected abstract void showDrawable(Drawable drawable, View view);
 
     @Override
-    public boolean setBitmap(Bitmap bitmap) {
+    public boolean setImageBitmap(Bitmap bitmap) {
         // Views may only be touched on the main thread. Elsewhere the bitmap is dropped with a
         // warning, and false is also returned when the view is gone.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -57,7 +58,7 @@ public abstract class ViewTarget implements Target {
     }
 
     @Override
-    public boolean setDrawable(Drawable drawable) {
+    public boolean setImageDrawable(Drawable drawable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             View view = viewRef.get();
             if (view != null) {
@@ -71,14 +72,14 @@ public abstract class ViewTarget implements Target {
     }
 
     @Override
-    public boolean isCleared() {
+    public boolean isCollected() {
         // True once the view has been garbage collected.
         return viewRef.get() == null;
     }
 
     @Override
-    public ScaleType getScaleType() {
-        return ScaleType.CROP;
+    public ViewScaleType getScaleType() {
+        return ViewScaleType.CROP;
     }
 
     @Override

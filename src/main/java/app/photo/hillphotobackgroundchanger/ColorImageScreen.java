@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.engine.DisplayImageOptions;
-import com.image.loader.engine.ImageLoader;
-import com.image.loader.engine.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,16 +81,16 @@ public class ColorImageScreen extends AppCompatActivity implements View.OnClickL
 	private void initImageLoader()
 	{
 		this.imageLoader = ImageLoader.getInstance();
-		DisplayImageOptions.DisplayOptionsBuilder builder = new DisplayImageOptions.DisplayOptionsBuilder();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);
 		// Defaults for every load: cache in memory and on disk, and honor EXIF parameters.
 		builder.considerExifParams(true);
 		DisplayImageOptions defaultOptions = builder.build();
 		
-		ImageLoaderConfig.ImageLoaderConfigBuilder loaderBuilder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+		ImageLoaderConfiguration.Builder loaderBuilder = new ImageLoaderConfiguration.Builder(this);
 		loaderBuilder.defaultDisplayImageOptions(defaultOptions);
-		ImageLoaderConfig loaderConfig = loaderBuilder.build();
+		ImageLoaderConfiguration loaderConfig = loaderBuilder.build();
 		imageLoader.init(loaderConfig);
 	}
 	

@@ -31,9 +31,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.engine.DisplayImageOptions;
-import com.image.loader.engine.ImageLoader;
-import com.image.loader.engine.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cah.photo.hillphotobackgroundchanger.addSticker.StickerView;
 import cah.photo.hillphotobackgroundchanger.addtext.AutoResizeTextView;
@@ -212,14 +212,14 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
     private void initImageLoader() {
 
         imageLoader = ImageLoader.getInstance();
-        DisplayImageOptions.DisplayOptionsBuilder builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         DisplayImageOptions config1 = builder.build();
-        ImageLoaderConfig.ImageLoaderConfigBuilder builder2 = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+        ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(this);
         builder2.defaultDisplayImageOptions(config1);
-        ImageLoaderConfig config = builder2.build();
+        ImageLoaderConfiguration config = builder2.build();
         imageLoader.init(config);
     }
 

@@ -12,9 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.image.loader.engine.DisplayImageOptions;
-import com.image.loader.engine.ImageLoader;
-import com.image.loader.engine.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -58,14 +58,14 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
     private void initImageLoader()
     {
         imageLoader = ImageLoader.getInstance();
-        DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        DisplayImageOptions.Builder display_builder = new DisplayImageOptions.Builder();
         display_builder.cacheInMemory(true);
         display_builder.cacheOnDisk(true);
         display_builder.considerExifParams(true);
         DisplayImageOptions displayImageOptions = display_builder.build();
-        ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(ImageFullBackgroundScreen.this);
+        ImageLoaderConfiguration.Builder config_builder = new ImageLoaderConfiguration.Builder(ImageFullBackgroundScreen.this);
         config_builder.defaultDisplayImageOptions(displayImageOptions);
-        ImageLoaderConfig config = config_builder.build();
+        ImageLoaderConfiguration config = config_builder.build();
         imageLoader.init(config);
     }
 
@@ -88,14 +88,14 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
         private void initImageLoader()
         {
             imageLoader = ImageLoader.getInstance();
-            DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+            DisplayImageOptions.Builder display_builder = new DisplayImageOptions.Builder();
             display_builder.cacheInMemory(true);
             display_builder.cacheOnDisk(true);
             display_builder.considerExifParams(true);
             DisplayImageOptions displayImageOptions = display_builder.build();
-            ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(context);
+            ImageLoaderConfiguration.Builder config_builder = new ImageLoaderConfiguration.Builder(context);
             config_builder.defaultDisplayImageOptions(displayImageOptions);
-            ImageLoaderConfig config = config_builder.build();
+            ImageLoaderConfiguration config = config_builder.build();
             imageLoader.init(config);
         }
 

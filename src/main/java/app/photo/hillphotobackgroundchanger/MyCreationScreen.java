@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.image.loader.engine.DisplayImageOptions;
-import com.image.loader.engine.ImageLoader;
-import com.image.loader.engine.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -70,14 +70,14 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 
     private void initImageLoader() {
         this.imageLoader = ImageLoader.getInstance();
-        DisplayImageOptions.DisplayOptionsBuilder display_builder = new DisplayImageOptions.DisplayOptionsBuilder();
+        DisplayImageOptions.Builder display_builder = new DisplayImageOptions.Builder();
         display_builder.cacheInMemory(true);
         display_builder.cacheOnDisk(true);
         display_builder.considerExifParams(true);
         DisplayImageOptions displayImageOptions = display_builder.build();
-        ImageLoaderConfig.ImageLoaderConfigBuilder config_builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
+        ImageLoaderConfiguration.Builder config_builder = new ImageLoaderConfiguration.Builder(this);
         config_builder.defaultDisplayImageOptions(displayImageOptions);
-        ImageLoaderConfig config = config_builder.build();
+        ImageLoaderConfiguration config = config_builder.build();
         this.imageLoader.init(config);
     }
 
