@@ -1,5 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,12 +16,12 @@ class BackgroundPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // position is fixed at construction, but the path is read from paths at click time. Result
-        // code -1 returns it as bg_path.
+        // position is fixed at construction, but the path is read from paths at click time. RESULT_OK
+        // returns it as bg_path.
         String path = adapter.paths.get(position).toString();
         Intent result = new Intent();
         result.putExtra("bg_path", path);
-        adapter.screen.setResult(-1, result);
+        adapter.screen.setResult(Activity.RESULT_OK, result);
         adapter.screen.finish();
     }
 }

@@ -1,10 +1,11 @@
 package app.photo.hillphotobackgroundchanger;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 // Cancel-result dialog handler
-class CancelResultDialogListener implements android.content.DialogInterface.OnClickListener {
+class CancelResultDialogListener implements DialogInterface.OnClickListener {
     final ImageEraseScreen screen;
 
     CancelResultDialogListener(ImageEraseScreen screen) {
@@ -13,11 +14,11 @@ class CancelResultDialogListener implements android.content.DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 ends the screen with result code 0 and an empty intent. -2 only cancels the dialog.
-        if (which != -2) {
-            if (which == -1) {
+        // Positive ends the screen with RESULT_CANCELED and an empty intent. Negative only cancels the dialog.
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent data = new Intent();
-                screen.setResult(0, data);
+                screen.setResult(Activity.RESULT_CANCELED, data);
                 screen.finish();
             }
         } else {

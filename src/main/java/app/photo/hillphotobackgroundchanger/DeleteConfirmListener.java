@@ -8,8 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Handles the delete confirmation dialog. -2 is DialogInterface.BUTTON_NEGATIVE and -1 is
- * BUTTON_POSITIVE.
+ * Handles the delete confirmation dialog.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,11 +23,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.cancel();
                 return;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 for (int index = 0; index < selected.size(); index++) {
                     // Each entry is cast to String, so the list must hold only file paths.
                     File file = new File((String) selected.get(index));

@@ -21,11 +21,11 @@ class DeleteImageListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.cancel();
                 return;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // The launching intent must carry extras with an imgPath entry. Otherwise this
                 // line or new File throws NullPointerException.
                 String filepath = this.screen.getIntent().getExtras().getString("imgPath");

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Here the negative button (-2) opens ImageFullBackgroundScreen, and the positive button only
+ * Here the negative button opens ImageFullBackgroundScreen, and the positive button only
  * cancels.
  */
 class EditingDialogListener implements DialogInterface.OnClickListener {
@@ -17,12 +17,12 @@ class EditingDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i)
         {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 Intent intent1  = new Intent(screen , ImageFullBackgroundScreen.class);
                 // The result returns to EditingScreen tagged with request code 105.
                 screen.startActivityForResult(intent1 , 105);
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.cancel();
                 return;
         }

@@ -11,13 +11,12 @@ class EditingExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE; positive closes the
-        // cutting screen's static activity, then this screen.
+        // Positive closes the cutting screen's static activity, then this screen.
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.cancel();
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 FreeCuttingScreen.activity.finish();
                 this.screen.finish();
                 return;

@@ -3,7 +3,7 @@ package app.photo.hillphotobackgroundchanger;
 import android.content.DialogInterface;
 
 // Positive-button handler: sets the flag and closes the dialog
-class EraseConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+class EraseConfirmDialogListener implements DialogInterface.OnClickListener {
     final ImageEraseScreen screen;
 
     EraseConfirmDialogListener(ImageEraseScreen screen) {
@@ -13,7 +13,7 @@ class EraseConfirmDialogListener implements android.content.DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any other value leaves hasEdits unchanged and the dialog open.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             screen.hasEdits = true;
             dialog.cancel();
         }

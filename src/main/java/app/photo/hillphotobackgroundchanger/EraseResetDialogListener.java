@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 // Reset confirmation dialog handler
-class EraseResetDialogListener implements android.content.DialogInterface.OnClickListener {
+class EraseResetDialogListener implements DialogInterface.OnClickListener {
     final ImageEraseScreen screen;
 
     EraseResetDialogListener(ImageEraseScreen screen) {
@@ -13,10 +13,10 @@ class EraseResetDialogListener implements android.content.DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -2 cancels the dialog. -1 drops the undo and redo history and restores originalBitmap.
+        // Negative cancels the dialog. Positive drops the undo and redo history and restores originalBitmap.
         // Other values do nothing.
-        if (which != -2) {
-            if (which == -1) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 screen.undoStack.clear();
                 screen.redoStack.clear();
                 screen.eraseView.setBaseBitmap(screen.originalBitmap);

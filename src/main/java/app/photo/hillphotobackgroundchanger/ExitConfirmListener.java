@@ -18,11 +18,11 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.cancel();
                 return;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 Intent intent = new Intent();
                 // The result must be set before finish() for the caller to receive it.
                 screen.setResult(Activity.RESULT_CANCELED, intent);

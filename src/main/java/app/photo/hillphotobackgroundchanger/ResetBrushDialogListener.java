@@ -16,11 +16,11 @@ class ResetBrushDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.cancel();
                 return;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 screen.resetEditor();
                 // The default brush size is 70, which the bar's offset of 50 shows as progress 20.
                 screen.brushSizeBar.setProgress(20);
