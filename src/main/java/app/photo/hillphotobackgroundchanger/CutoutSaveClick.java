@@ -1,5 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +34,7 @@ class CutoutSaveClick implements View.OnClickListener {
         // The paths are filled into the empty output to build a mask; only their coverage matters,
         // not their stored paints.
         for (Pair<Path, Paint> pathPaint : CutState.pathList) {
-            canvas.drawPath((Path) pathPaint.first, paint);
+            canvas.drawPath(pathPaint.first, paint);
         }
         // SRC_IN keeps the photo only where the mask is painted, so everything outside the traced
         // paths stays transparent.
@@ -64,22 +65,22 @@ class CutoutSaveClick implements View.OnClickListener {
             CutState.resultBitmap = CutState.croppedBitmap;
             this.screen.imageContainer.removeView(this.screen.cutOverlay);
             FreeCuttingScreen.originalBitmap = CutState.resultBitmap;
-            // A waiting caller gets RESULT_OK (-1) and this screen closes; otherwise main-screen
+            // A waiting caller gets RESULT_OK and this screen closes; otherwise main-screen
             // cuts go to the erase screen (605) and others to the mirror screen (601).
             if (ImageEditingScreen.awaitingResult) {
                 Intent resultIntent = new Intent();
-                this.screen.setResult(-1, resultIntent);
+                this.screen.setResult(Activity.RESULT_OK, resultIntent);
                 this.screen.finish();
             } else if (StartingScreen.cuttingFromMain) {
-                Intent ijk = new Intent(this.screen, ImageEraseScreen.class);
-                this.screen.startActivityForResult(ijk, 605);
+                Intent eraseIntent = new Intent(this.screen, ImageEraseScreen.class);
+                this.screen.startActivityForResult(eraseIntent, 605);
             } else if (!StartingScreen.cuttingFromMain) {
                 EditingScreen.cuttingRequested = false;
-                Intent abcd = new Intent(this.screen, EchoMirrorScreen.class);
-                this.screen.startActivityForResult(abcd, 601);
+                Intent mirrorIntent = new Intent(this.screen, EchoMirrorScreen.class);
+                this.screen.startActivityForResult(mirrorIntent, 601);
             } else {
-                Intent abcd2 = new Intent(this.screen, ImageEraseScreen.class);
-                this.screen.startActivityForResult(abcd2, 605);
+                Intent eraseIntent = new Intent(this.screen, ImageEraseScreen.class);
+                this.screen.startActivityForResult(eraseIntent, 605);
             }
             this.screen.findViewById(R.id.bitimgview).setEnabled(false);
             return;
@@ -88,19 +89,19 @@ class CutoutSaveClick implements View.OnClickListener {
         // image view enabled.
         FreeCuttingScreen.originalBitmap = CutState.currentBitmap;
         if (ImageEditingScreen.awaitingResult) {
-            Intent resultIntent2 = new Intent();
-            this.screen.setResult(-1, resultIntent2);
+            Intent resultIntent = new Intent();
+            this.screen.setResult(Activity.RESULT_OK, resultIntent);
             this.screen.finish();
         } else if (StartingScreen.cuttingFromMain) {
-            Intent mnop = new Intent(this.screen, ImageEraseScreen.class);
-            this.screen.startActivityForResult(mnop, 605);
+            Intent eraseIntent = new Intent(this.screen, ImageEraseScreen.class);
+            this.screen.startActivityForResult(eraseIntent, 605);
         } else if (!StartingScreen.cuttingFromMain) {
             EditingScreen.cuttingRequested = false;
-            Intent qrst = new Intent(this.screen, EchoMirrorScreen.class);
-            this.screen.startActivityForResult(qrst, 601);
+            Intent mirrorIntent = new Intent(this.screen, EchoMirrorScreen.class);
+            this.screen.startActivityForResult(mirrorIntent, 601);
         } else {
-            Intent mnop2 = new Intent(this.screen, ImageEraseScreen.class);
-            this.screen.startActivityForResult(mnop2, 605);
+            Intent eraseIntent = new Intent(this.screen, ImageEraseScreen.class);
+            this.screen.startActivityForResult(eraseIntent, 605);
         }
     }
 }
