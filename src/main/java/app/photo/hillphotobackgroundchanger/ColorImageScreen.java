@@ -130,18 +130,18 @@ public class ColorImageScreen extends AppCompatActivity implements View.OnClickL
 		initImageLoader();
 
 		image = EditingScreen.currentBitmap;
-		displayImage = (ImageView) findViewById(R.id.dis_clrimg);
+		displayImage = findViewById(R.id.dis_clrimg);
 		displayImage.setImageBitmap(image);
 
-		effectList = (RecyclerView) findViewById(R.id.recy_effectview);
+		effectList = findViewById(R.id.recy_effectview);
 
-		effectImage = (ImageView) findViewById(R.id.dis_effectimg);
-		backButton = (ImageView) findViewById(R.id.btnclrback);
-		doneButton = (ImageView) findViewById(R.id.btnclrdone);
-		mainLayout = (RelativeLayout) findViewById(R.id.mainclrlay);
+		effectImage = findViewById(R.id.dis_effectimg);
+		backButton = findViewById(R.id.btnclrback);
+		doneButton = findViewById(R.id.btnclrdone);
+		mainLayout = findViewById(R.id.mainclrlay);
 
-		alphaSeekBar = (SeekBar) findViewById(R.id.sb_alpha);
-		alphaSeekBarLayout = (RelativeLayout) findViewById(R.id.alphaseekbarlay);
+		alphaSeekBar = findViewById(R.id.sb_alpha);
+		alphaSeekBarLayout = findViewById(R.id.alphaseekbarlay);
 		alphaSeekBar.setOnSeekBarChangeListener(this);
 		// ImageView.setAlpha(int) takes 0 to 255, so capping at 150 keeps the overlay partly
 		// see-through. The start value 90 gives about 35% opacity.
@@ -237,8 +237,8 @@ public class ColorImageScreen extends AppCompatActivity implements View.OnClickL
 			public LinearLayout selectionLayout;
 			public ColorViewHolder(View v) {
 				super(v);
-				image=(ImageView)v.findViewById(R.id._image);
-				selectionLayout = (LinearLayout) v.findViewById (R.id.linearLayout1);
+				image=v.findViewById(R.id._image);
+				selectionLayout = v.findViewById (R.id.linearLayout1);
 			}
 		}
 		

@@ -82,7 +82,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.colorsplashscreen);
 
-		splashView = (CustomColorSplashView)findViewById(R.id.drawingImageView);
+		splashView = findViewById(R.id.drawingImageView);
 		// Order matters: sourceBitmap must be set before toGrayscale, and both statics before
 		// splashView.initBitmaps below, which copies them.
 		sourceBitmap=EditingScreen.currentBitmap;
@@ -92,7 +92,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 		eraseButton=findViewById(R.id.btncerase);
 		resetButton=findViewById(R.id.btncuttingreset);
 		brushSizeBar=findViewById(R.id.seekbrushsize);
-		colorButton = (ImageView) findViewById(R.id.btnccolor);
+		colorButton = findViewById(R.id.btnccolor);
 		doneButton= findViewById(R.id.btncsplashdone);
 		backButton=findViewById(R.id.btncsplashback);
 		statusText=findViewById(R.id.splashtxt);
@@ -102,7 +102,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
         // starts at 40.
         opacityBar.setMax(140);
         opacityBar.setProgress(opacity);
-        brushView = (BrushView)findViewById(R.id.magnifyingView);
+        brushView = findViewById(R.id.magnifyingView);
 
         // Set the size bar and listen
         brushSizeBar.setMax(150);
@@ -192,7 +192,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 				// Dialog buttons and the message view exist only after show(), so styling has to
 				// follow it.
 				AlertDialog dialog = builder.show();
-				TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+				TextView messageView = dialog.findViewById(android.R.id.message);
 				TextView positiveTextView=dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				TextView negativeTextView=dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");
@@ -314,7 +314,7 @@ public class ColorSplashScreen extends AppCompatActivity implements android.view
 		builder.setPositiveButton("Yes",exitListener).setNegativeButton("No",exitListener);
 		AlertDialog dialog = builder.show();
 
-		TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+		TextView messageView = dialog.findViewById(android.R.id.message);
 		TextView positiveTextView=dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		TextView negativeTextView=dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		Typeface face= Typeface.createFromAsset(getAssets(),"appfont.ttf");

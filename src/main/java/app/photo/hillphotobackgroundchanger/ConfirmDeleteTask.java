@@ -42,7 +42,7 @@ class ConfirmDeleteTask implements Runnable {
             androidx.appcompat.app.AlertDialog dialog = builder.show();
             // The message and both buttons are used without null checks, so the dialog must
             // already contain them here.
-            TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            TextView message = dialog.findViewById(android.R.id.message);
             TextView right = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             TextView left = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // createFromAsset throws if appfont.ttf is missing from assets.

@@ -118,7 +118,7 @@ public class DisplayImageScreen extends AppCompatActivity implements View.OnClic
                 builder.setPositiveButton("Yes", listener).setNegativeButton("No", listener);
                 // Buttons and the message view exist only after show(), so styling follows it.
                 AlertDialog dialog = builder.show();
-                TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
+                TextView messageView = dialog.findViewById(android.R.id.message);
                 TextView positiveTextView=dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 TextView negativeTextView=dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");

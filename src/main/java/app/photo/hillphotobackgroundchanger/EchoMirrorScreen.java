@@ -184,36 +184,36 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
         // Only the reference is taken here. flip swaps in a new bitmap rather than drawing into
         // this one, and SharedBitmapHolder.bitmap below receives the same starting reference.
         currentBitmap = FreeCuttingScreen.originalBitmap;
-        this.echoView = (EchoView) findViewById(R.id.tagLayout);
+        this.echoView = findViewById(R.id.tagLayout);
         // The layout is inflated with no parent. Until addView below, these views can be reached
         // only through view.findViewById, not through the activity's findViewById.
         View view = getLayoutInflater().inflate(R.layout.echoview, null, false);
-        this.touchableLayout = (RelativeLayout) view.findViewById(R.id.touchable_view);
+        this.touchableLayout = view.findViewById(R.id.touchable_view);
         SharedBitmapHolder.bitmap = currentBitmap;
-        this.mainLayout = (RelativeLayout) view.findViewById(R.id.main);
+        this.mainLayout = view.findViewById(R.id.main);
         showMirrorDialog();
-        this.framesScroll = (HorizontalScrollView) view.findViewById(R.id.Frames_Scroll);
-        this.rootLayout = (RelativeLayout) view.findViewById(R.id.rootRelative);
-        this.effectLayout1 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe1);
-        this.effectLayout2 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe2);
-        this.effectLayout3 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe3);
-        this.effectLayout4 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe4);
-        this.effectLayout5 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe5);
-        this.effectLayout6 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe6);
-        this.effectLayout7 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe7);
-        this.effectLayout8 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe8);
-        this.effectLayout9 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe9);
-        this.effectLayout10 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe10);
-        this.effectLayout11 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe11);
-        this.effectLayout12 = (RelativeLayout) view.findViewById(R.id.relmirrorEffe12);
-        this.mirrorButton = (ImageView) view.findViewById(R.id.btnmirror);
-        this.flipButton = (ImageView) view.findViewById(R.id.flip);
-        this.eraseButton = (ImageView) view.findViewById(R.id.btnmirerase);
+        this.framesScroll = view.findViewById(R.id.Frames_Scroll);
+        this.rootLayout = view.findViewById(R.id.rootRelative);
+        this.effectLayout1 = view.findViewById(R.id.relmirrorEffe1);
+        this.effectLayout2 = view.findViewById(R.id.relmirrorEffe2);
+        this.effectLayout3 = view.findViewById(R.id.relmirrorEffe3);
+        this.effectLayout4 = view.findViewById(R.id.relmirrorEffe4);
+        this.effectLayout5 = view.findViewById(R.id.relmirrorEffe5);
+        this.effectLayout6 = view.findViewById(R.id.relmirrorEffe6);
+        this.effectLayout7 = view.findViewById(R.id.relmirrorEffe7);
+        this.effectLayout8 = view.findViewById(R.id.relmirrorEffe8);
+        this.effectLayout9 = view.findViewById(R.id.relmirrorEffe9);
+        this.effectLayout10 = view.findViewById(R.id.relmirrorEffe10);
+        this.effectLayout11 = view.findViewById(R.id.relmirrorEffe11);
+        this.effectLayout12 = view.findViewById(R.id.relmirrorEffe12);
+        this.mirrorButton = view.findViewById(R.id.btnmirror);
+        this.flipButton = view.findViewById(R.id.flip);
+        this.eraseButton = view.findViewById(R.id.btnmirerase);
         // doneButton and backButton belong to the activity's own layout. That is why they are
         // looked up on the activity rather than on the inflated view.
-        this.doneButton = (ImageView) findViewById(R.id.btnechomirrordone);
-        this.backButton = (ImageView) findViewById(R.id.btnechoback);
-        this.lockButton = (ImageView) view.findViewById(R.id.btnmovableimg);
+        this.doneButton = findViewById(R.id.btnechomirrordone);
+        this.backButton = findViewById(R.id.btnechoback);
+        this.lockButton = view.findViewById(R.id.btnmovableimg);
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The first effect layout starts as the only
         // one shown, and the hidden ones still take up their space.
         this.effectLayout1.setVisibility(0);
@@ -228,87 +228,87 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
         this.effectLayout10.setVisibility(4);
         this.effectLayout11.setVisibility(4);
         this.effectLayout12.setVisibility(4);
-        this.previewAa = (ImageView) view.findViewById(R.id.imageAa);
-        this.previewAb = (ImageView) view.findViewById(R.id.imageAb);
-        this.previewAc = (ImageView) view.findViewById(R.id.imageAc);
-        this.previewAd = (ImageView) view.findViewById(R.id.imageAd);
-        this.previewAe = (ImageView) view.findViewById(R.id.imageAe);
-        this.previewAf = (ImageView) view.findViewById(R.id.imageAf);
-        this.previewBa = (ImageView) view.findViewById(R.id.imageBa);
-        this.previewBb = (ImageView) view.findViewById(R.id.imageBb);
-        this.previewBc = (ImageView) view.findViewById(R.id.imageBc);
-        this.previewBd = (ImageView) view.findViewById(R.id.imageBd);
-        this.previewBe = (ImageView) view.findViewById(R.id.imageBe);
-        this.previewBf = (ImageView) view.findViewById(R.id.imageBf);
-        this.previewCa = (ImageView) view.findViewById(R.id.imageCa);
-        this.previewCb = (ImageView) view.findViewById(R.id.imageCb);
-        this.previewCc = (ImageView) view.findViewById(R.id.imageCc);
-        this.previewCd = (ImageView) view.findViewById(R.id.imageCd);
-        this.previewCe = (ImageView) view.findViewById(R.id.imageCe);
-        this.previewDa = (ImageView) view.findViewById(R.id.imageDa);
-        this.previewDb = (ImageView) view.findViewById(R.id.imageDb);
-        this.previewDc = (ImageView) view.findViewById(R.id.imageDc);
-        this.previewDd = (ImageView) view.findViewById(R.id.imageDd);
-        this.previewDe = (ImageView) view.findViewById(R.id.imageDe);
-        this.previewEa = (ImageView) view.findViewById(R.id.imageEa);
-        this.previewEb = (ImageView) view.findViewById(R.id.imageEb);
-        this.previewEc = (ImageView) view.findViewById(R.id.imageEc);
-        this.previewEd = (ImageView) view.findViewById(R.id.imageEd);
-        this.previewEe = (ImageView) view.findViewById(R.id.imageEe);
-        this.previewEf = (ImageView) view.findViewById(R.id.imageEf);
-        this.previewEg = (ImageView) view.findViewById(R.id.imageEg);
-        this.previewEh = (ImageView) view.findViewById(R.id.imageEh);
-        this.previewEi = (ImageView) view.findViewById(R.id.imageEi);
-        this.previewFa = (ImageView) view.findViewById(R.id.imageFa);
-        this.previewFb = (ImageView) view.findViewById(R.id.imageFb);
-        this.previewFc = (ImageView) view.findViewById(R.id.imageFc);
-        this.previewGa = (ImageView) view.findViewById(R.id.imageGa);
-        this.previewGb = (ImageView) view.findViewById(R.id.imageGb);
-        this.previewGc = (ImageView) view.findViewById(R.id.imageGc);
-        this.previewHa = (ImageView) view.findViewById(R.id.imageHa);
-        this.previewHb = (ImageView) view.findViewById(R.id.imageHb);
-        this.previewHc = (ImageView) view.findViewById(R.id.imageHc);
-        this.previewHd = (ImageView) view.findViewById(R.id.imageHd);
-        this.previewHe = (ImageView) view.findViewById(R.id.imageHe);
-        this.previewHf = (ImageView) view.findViewById(R.id.imageHf);
-        this.previewHg = (ImageView) view.findViewById(R.id.imageHg);
-        this.previewHh = (ImageView) view.findViewById(R.id.imageHh);
-        this.previewHi = (ImageView) view.findViewById(R.id.imageHi);
-        this.previewIa = (ImageView) view.findViewById(R.id.imageIa);
-        this.previewIb = (ImageView) view.findViewById(R.id.imageIb);
-        this.previewIc = (ImageView) view.findViewById(R.id.imageIc);
-        this.previewId = (ImageView) view.findViewById(R.id.imageId);
-        this.previewIe = (ImageView) view.findViewById(R.id.imageIe);
-        this.previewIf = (ImageView) view.findViewById(R.id.imageIf);
-        this.previewJa = (ImageView) view.findViewById(R.id.imageJa);
-        this.previewJb = (ImageView) view.findViewById(R.id.imageJb);
-        this.previewJc = (ImageView) view.findViewById(R.id.imageJc);
-        this.previewJd = (ImageView) view.findViewById(R.id.imageJd);
-        this.previewJe = (ImageView) view.findViewById(R.id.imageJe);
-        this.previewJf = (ImageView) view.findViewById(R.id.imageJf);
-        this.previewKa = (ImageView) view.findViewById(R.id.imageKa);
-        this.previewKb = (ImageView) view.findViewById(R.id.imageKb);
-        this.previewKc = (ImageView) view.findViewById(R.id.imageKc);
-        this.previewKd = (ImageView) view.findViewById(R.id.imageKd);
-        this.previewKe = (ImageView) view.findViewById(R.id.imageKe);
-        this.previewKf = (ImageView) view.findViewById(R.id.imageKf);
-        this.previewKg = (ImageView) view.findViewById(R.id.imageKg);
-        this.previewKh = (ImageView) view.findViewById(R.id.imageKh);
-        this.previewKi = (ImageView) view.findViewById(R.id.imageKi);
-        this.previewLa = (ImageView) view.findViewById(R.id.imageLa);
-        this.previewLb = (ImageView) view.findViewById(R.id.imageLb);
-        this.previewLc = (ImageView) view.findViewById(R.id.imageLc);
-        this.previewLd = (ImageView) view.findViewById(R.id.imageLd);
-        this.previewLe = (ImageView) view.findViewById(R.id.imageLe);
-        this.previewLf = (ImageView) view.findViewById(R.id.imageLf);
-        this.previewLg = (ImageView) view.findViewById(R.id.imageLg);
-        this.previewLh = (ImageView) view.findViewById(R.id.imageLh);
-        this.previewLi = (ImageView) view.findViewById(R.id.imageLi);
-        this.centerImage1 = (ImageView) view.findViewById(R.id.somecenter1);
-        this.centerImage2 = (ImageView) view.findViewById(R.id.somecenter2);
-        this.centerImage3 = (ImageView) view.findViewById(R.id.somecenter3);
-        this.centerImage4 = (ImageView) view.findViewById(R.id.somecenter4);
-        this.centerImage5 = (ImageView) view.findViewById(R.id.somecenter5);
+        this.previewAa = view.findViewById(R.id.imageAa);
+        this.previewAb = view.findViewById(R.id.imageAb);
+        this.previewAc = view.findViewById(R.id.imageAc);
+        this.previewAd = view.findViewById(R.id.imageAd);
+        this.previewAe = view.findViewById(R.id.imageAe);
+        this.previewAf = view.findViewById(R.id.imageAf);
+        this.previewBa = view.findViewById(R.id.imageBa);
+        this.previewBb = view.findViewById(R.id.imageBb);
+        this.previewBc = view.findViewById(R.id.imageBc);
+        this.previewBd = view.findViewById(R.id.imageBd);
+        this.previewBe = view.findViewById(R.id.imageBe);
+        this.previewBf = view.findViewById(R.id.imageBf);
+        this.previewCa = view.findViewById(R.id.imageCa);
+        this.previewCb = view.findViewById(R.id.imageCb);
+        this.previewCc = view.findViewById(R.id.imageCc);
+        this.previewCd = view.findViewById(R.id.imageCd);
+        this.previewCe = view.findViewById(R.id.imageCe);
+        this.previewDa = view.findViewById(R.id.imageDa);
+        this.previewDb = view.findViewById(R.id.imageDb);
+        this.previewDc = view.findViewById(R.id.imageDc);
+        this.previewDd = view.findViewById(R.id.imageDd);
+        this.previewDe = view.findViewById(R.id.imageDe);
+        this.previewEa = view.findViewById(R.id.imageEa);
+        this.previewEb = view.findViewById(R.id.imageEb);
+        this.previewEc = view.findViewById(R.id.imageEc);
+        this.previewEd = view.findViewById(R.id.imageEd);
+        this.previewEe = view.findViewById(R.id.imageEe);
+        this.previewEf = view.findViewById(R.id.imageEf);
+        this.previewEg = view.findViewById(R.id.imageEg);
+        this.previewEh = view.findViewById(R.id.imageEh);
+        this.previewEi = view.findViewById(R.id.imageEi);
+        this.previewFa = view.findViewById(R.id.imageFa);
+        this.previewFb = view.findViewById(R.id.imageFb);
+        this.previewFc = view.findViewById(R.id.imageFc);
+        this.previewGa = view.findViewById(R.id.imageGa);
+        this.previewGb = view.findViewById(R.id.imageGb);
+        this.previewGc = view.findViewById(R.id.imageGc);
+        this.previewHa = view.findViewById(R.id.imageHa);
+        this.previewHb = view.findViewById(R.id.imageHb);
+        this.previewHc = view.findViewById(R.id.imageHc);
+        this.previewHd = view.findViewById(R.id.imageHd);
+        this.previewHe = view.findViewById(R.id.imageHe);
+        this.previewHf = view.findViewById(R.id.imageHf);
+        this.previewHg = view.findViewById(R.id.imageHg);
+        this.previewHh = view.findViewById(R.id.imageHh);
+        this.previewHi = view.findViewById(R.id.imageHi);
+        this.previewIa = view.findViewById(R.id.imageIa);
+        this.previewIb = view.findViewById(R.id.imageIb);
+        this.previewIc = view.findViewById(R.id.imageIc);
+        this.previewId = view.findViewById(R.id.imageId);
+        this.previewIe = view.findViewById(R.id.imageIe);
+        this.previewIf = view.findViewById(R.id.imageIf);
+        this.previewJa = view.findViewById(R.id.imageJa);
+        this.previewJb = view.findViewById(R.id.imageJb);
+        this.previewJc = view.findViewById(R.id.imageJc);
+        this.previewJd = view.findViewById(R.id.imageJd);
+        this.previewJe = view.findViewById(R.id.imageJe);
+        this.previewJf = view.findViewById(R.id.imageJf);
+        this.previewKa = view.findViewById(R.id.imageKa);
+        this.previewKb = view.findViewById(R.id.imageKb);
+        this.previewKc = view.findViewById(R.id.imageKc);
+        this.previewKd = view.findViewById(R.id.imageKd);
+        this.previewKe = view.findViewById(R.id.imageKe);
+        this.previewKf = view.findViewById(R.id.imageKf);
+        this.previewKg = view.findViewById(R.id.imageKg);
+        this.previewKh = view.findViewById(R.id.imageKh);
+        this.previewKi = view.findViewById(R.id.imageKi);
+        this.previewLa = view.findViewById(R.id.imageLa);
+        this.previewLb = view.findViewById(R.id.imageLb);
+        this.previewLc = view.findViewById(R.id.imageLc);
+        this.previewLd = view.findViewById(R.id.imageLd);
+        this.previewLe = view.findViewById(R.id.imageLe);
+        this.previewLf = view.findViewById(R.id.imageLf);
+        this.previewLg = view.findViewById(R.id.imageLg);
+        this.previewLh = view.findViewById(R.id.imageLh);
+        this.previewLi = view.findViewById(R.id.imageLi);
+        this.centerImage1 = view.findViewById(R.id.somecenter1);
+        this.centerImage2 = view.findViewById(R.id.somecenter2);
+        this.centerImage3 = view.findViewById(R.id.somecenter3);
+        this.centerImage4 = view.findViewById(R.id.somecenter4);
+        this.centerImage5 = view.findViewById(R.id.somecenter5);
         // Needs currentBitmap set and every preview found first. If
         // FreeCuttingScreen.originalBitmap is null, the previews are set to null and show nothing.
         refreshPreviews();
@@ -337,7 +337,7 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
         d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         d.setCancelable(false);
         d.setContentView(R.layout.mirror_popup);
-        this.closeButton = (ImageView) d.findViewById(R.id.btn_close);
+        this.closeButton = d.findViewById(R.id.btn_close);
         this.closeButton.setOnClickListener(new DismissListener(this, d));
         d.show();
     }
@@ -543,12 +543,11 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
         // 302 is the request code used when the erase button launches ImageEraseScreen. Results
         // for any other request are ignored here.
         if (requestCode == 302) {
-            // -1 is RESULT_OK. The erased image replaces currentBitmap, and every preview is
-            // redrawn from it.
-            if (-1 == resultCode) {
+            // The erased image replaces currentBitmap, and every preview is redrawn from it.
+            if (RESULT_OK == resultCode) {
                 currentBitmap = ImageEraseScreen.sharedBitmap;
                 refreshPreviews();
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 return;
             }
             // Reached for both RESULT_OK and RESULT_CANCELED. A cancelled erase keeps the previous
@@ -559,11 +558,11 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // Clearing currentBitmap alongside RESULT_CANCELED (0) leaves no result bitmap in the
+        // Clearing currentBitmap alongside RESULT_CANCELED leaves no result bitmap in the
         // shared static after a back press.
         currentBitmap = null;
         eraseActive = false;
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -575,12 +574,12 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btnechomirrordone:
                 // On done, currentBitmap ends up holding the cropped capture of all previews,
-                // returned with RESULT_OK (-1). The earlier null is what remains only if the
+                // returned with RESULT_OK. The earlier null is what remains only if the
                 // capture or the crop throws.
                 currentBitmap = null;
                 eraseActive = false;
                 currentBitmap = cropToContent(captureLayout());
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
                 // The ad is shown after finish() has already been called. When the ad has not
                 // loaded yet, the tap only writes a log line.

@@ -102,9 +102,9 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.photo_init_popup);
-        cameraButton = (ImageView) dialog.findViewById(R.id.btn_camera);
-        galleryButton = (ImageView) dialog.findViewById(R.id.btn_gallery);
-        closeButton = (ImageView) dialog.findViewById(R.id.btn_close);
+        cameraButton = dialog.findViewById(R.id.btn_camera);
+        galleryButton = dialog.findViewById(R.id.btn_gallery);
+        closeButton = dialog.findViewById(R.id.btn_close);
         cameraButton.setOnClickListener(new CameraClickListener(this, dialog));
         galleryButton.setOnClickListener(new GalleryClickListener(this, dialog));
         closeButton.setOnClickListener(new EditingDismissClick(this, dialog));
@@ -172,7 +172,7 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                 .show();
         // Looked up after show(), since the dialog's views and buttons exist only once it is
         // shown.
-        TextView textView = (TextView) purchaseDialog.findViewById(android.R.id.message);
+        TextView textView = purchaseDialog.findViewById(android.R.id.message);
         Button positive = purchaseDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negative = purchaseDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // createFromAsset throws if appfont.ttf is missing from assets.
@@ -275,10 +275,10 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
         builder.setPositiveButton("YES", listener);
         builder.setNegativeButton("No", listener);
         androidx.appcompat.app.AlertDialog dialog = builder.show();
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        Button positive = dialog.getButton(-1);
-        Button negative = dialog.getButton(-2);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         message.setTextSize(16);
         negative.setTextSize(15);
         positive.setTextSize(15);
@@ -353,20 +353,20 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
         tempFile = Environment.MEDIA_MOUNTED.equals(state) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg") : new File(getFilesDir(), "temp_photo.jpeg");
 
         saveDir = getSaveDirectory();
-        mainImage = (ImageView) findViewById(R.id.mainimg);
+        mainImage = findViewById(R.id.mainimg);
         // Every new EditingScreen starts from ImageEditingScreen.finalBitmap.
         currentBitmap = ImageEditingScreen.finalBitmap;
         mainImage.setImageBitmap(currentBitmap);
-        echoImages = (ImageView) findViewById(R.id.echoimages);
-        backButton = (ImageView) findViewById(R.id.btneditback);
-        splashButton = (ImageView) findViewById(R.id.btncolorsplash);
-        blurButton = (ImageView) findViewById(R.id.btnblur);
-        echoButton = (ImageView) findViewById(R.id.btnecho);
-        bgChangeButton = (ImageView) findViewById(R.id.btnbgchange);
-        bgColorButton = (ImageView) findViewById(R.id.btnbgcolor);
-        saveButton = (ImageView) findViewById(R.id.btnsave);
-        mainLayout = (RelativeLayout) findViewById(R.id.maineditlay);
-        resetButton = (ImageView) findViewById(R.id.btnedtreset);
+        echoImages = findViewById(R.id.echoimages);
+        backButton = findViewById(R.id.btneditback);
+        splashButton = findViewById(R.id.btncolorsplash);
+        blurButton = findViewById(R.id.btnblur);
+        echoButton = findViewById(R.id.btnecho);
+        bgChangeButton = findViewById(R.id.btnbgchange);
+        bgColorButton = findViewById(R.id.btnbgcolor);
+        saveButton = findViewById(R.id.btnsave);
+        mainLayout = findViewById(R.id.maineditlay);
+        resetButton = findViewById(R.id.btnedtreset);
 
         splashButton.setOnClickListener(this);
         blurButton.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
 
         MobileAds.initialize(this, getString(R.string.app_id));
         MobileAds.initialize(this, getString(R.string.app_id));
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
@@ -116,16 +116,16 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         } catch (Exception e) {
         }
 
-        this.zoomView = (ImageView) findViewById(R.id.zoompaintview);
-        this.cutImageView = (ImageView) findViewById(R.id.cutimageview);
-        this.imageLayout = (RelativeLayout) findViewById(R.id.relaimg);
-        this.backButton = (ImageView) findViewById(R.id.btncutingback);
-        this.doneButton = (ImageView) findViewById(R.id.btncuttingdone);
-        this.rotateButton = (ImageView) findViewById(R.id.btncuttingrotate);
-        this.flipButton = (ImageView) findViewById(R.id.btncuttingflip);
-        this.handLayout = (RelativeLayout) findViewById(R.id.relahandimg);
-        this.handAnimationView = (ImageView) findViewById(R.id.handanimationimg);
-        this.dialogLayout = (LinearLayout) findViewById(R.id.dialogmain);
+        this.zoomView = findViewById(R.id.zoompaintview);
+        this.cutImageView = findViewById(R.id.cutimageview);
+        this.imageLayout = findViewById(R.id.relaimg);
+        this.backButton = findViewById(R.id.btncutingback);
+        this.doneButton = findViewById(R.id.btncuttingdone);
+        this.rotateButton = findViewById(R.id.btncuttingrotate);
+        this.flipButton = findViewById(R.id.btncuttingflip);
+        this.handLayout = findViewById(R.id.relahandimg);
+        this.handAnimationView = findViewById(R.id.handanimationimg);
+        this.dialogLayout = findViewById(R.id.dialogmain);
 
         // The instruction overlay shows on the first three visits. The stored count goes up by one
         // each time it is shown.
@@ -588,20 +588,20 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 601 forwards OK (-1) or cancel (0) to this screen's caller and finishes. Any
+        // Request 601 forwards OK or cancel to this screen's caller and finishes. Any
         // other result code keeps the screen open.
         if (requestCode == 601) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 Intent intent = new Intent();
-                setResult(-1, intent);
-            } else if (resultCode == 0) {
+                setResult(RESULT_OK, intent);
+            } else if (resultCode == RESULT_CANCELED) {
                 Intent intent2 = new Intent();
-                setResult(0, intent2);
+                setResult(RESULT_CANCELED, intent2);
             } else {
                 return;
             }
             finish();
-        } else if (requestCode == 605 && resultCode == 0) {
+        } else if (requestCode == 605 && resultCode == RESULT_CANCELED) {
             Log.i("_test", "605 Result Cancel");
             StartingScreen.cuttingFromMain = true;
             displayBitmap(CutState.currentBitmap);
@@ -635,8 +635,8 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
             imageHeight = (imageWidth * drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth();
         }
         cutImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageContainer = (RelativeLayout) findViewById(R.id.relaimg);
-        bitImageView = (ImageView) findViewById(R.id.bitimgview);
+        imageContainer = findViewById(R.id.relaimg);
+        bitImageView = findViewById(R.id.bitimgview);
         cutOverlay = new CutoutView(getApplicationContext(), -1, -1);
 
         this.cutOverlay.setIb(this.bitImageView);
@@ -651,7 +651,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         // Returns RESULT_CANCELED to the caller.
         imageLayout.removeView(cutOverlay);
         Intent intent = new Intent();
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 }

@@ -52,15 +52,15 @@ public class ImageBlurScreen extends AppCompatActivity implements View.OnClickLi
         sharedBitmap = EditingScreen.currentBitmap;
         imageWidth = sharedBitmap.getWidth();
         imageHeight = sharedBitmap.getHeight();
-        drawingView = (DrawingView) findViewById(R.id.drawingView);
+        drawingView = findViewById(R.id.drawingView);
         // Given before the first layout, which scales the picture into the view's canvas.
         drawingView.setSourceBitmap(sharedBitmap, imageWidth, imageHeight);
-        blurButton = (ImageView) findViewById(R.id.btnblurin);
-        unblurButton = (ImageView) findViewById(R.id.btnunblur);
-        unblurView = (LinearLayout) findViewById(R.id.unblurview);
-        resetButton = (ImageView) findViewById(R.id.btnblurreset);
-        doneButton = (ImageView) findViewById(R.id.btnblurdone);
-        backButton = (ImageView) findViewById(R.id.btnblurback);
+        blurButton = findViewById(R.id.btnblurin);
+        unblurButton = findViewById(R.id.btnunblur);
+        unblurView = findViewById(R.id.unblurview);
+        resetButton = findViewById(R.id.btnblurreset);
+        doneButton = findViewById(R.id.btnblurdone);
+        backButton = findViewById(R.id.btnblurback);
         blurButton.setOnClickListener(this);
         unblurButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class ImageBlurScreen extends AppCompatActivity implements View.OnClickLi
         builder.setMessage(message);
         builder.setPositiveButton("Yes", listener).setNegativeButton("No", listener);
         AlertDialog dialog = builder.show();
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         TextView positiveTextView = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView negativeTextView = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");

@@ -3,6 +3,7 @@ package app.photo.hillphotobackgroundchanger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -288,7 +289,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                 mainBitmap = ImageEraseScreen.sharedBitmap;
                 mainImageView.setImageBitmap(mainBitmap);
                 awaitingResult = false;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 awaitingResult = false;
             }
         }
@@ -297,7 +298,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                 mainBitmap = FreeCuttingScreen.originalBitmap;
                 mainImageView.setImageBitmap(mainBitmap);
                 awaitingResult = false;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 awaitingResult = false;
             }
         }
@@ -308,12 +309,12 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                 backgroundBitmap = BitmapFactory.decodeFile(data.getStringExtra("bg_path"));
                 backgroundImageView.setImageBitmap(backgroundBitmap);
                 awaitingResult = false;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 awaitingResult = false;
             }
         }
         // Either outcome clears both the pending-result flag and the pending-interstitial flag.
-        if (requestCode == 305 && (RESULT_OK == resultCode || resultCode == 0)) {
+        if (requestCode == 305 && (RESULT_OK == resultCode || resultCode == RESULT_CANCELED)) {
             awaitingResult = false;
             interstitialPending = false;
         }
@@ -332,10 +333,10 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         // The message and button views exist only once the dialog is shown, so styling has to come
         // after show().
         AlertDialog dialog = builder.show();
-        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageText = dialog.findViewById(android.R.id.message);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        TextView positiveButton = dialog.getButton(-1);
-        TextView negativeButton = dialog.getButton(-2);
+        TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         messageText.setTextSize(16.0f);
         negativeButton.setTextSize(15.0f);
         positiveButton.setTextSize(15.0f);
@@ -575,8 +576,8 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         initImageLoader();
-        stickerViews = new ArrayList();
-        textArts = new ArrayList();
+        stickerViews = new ArrayList<>();
+        textArts = new ArrayList<>();
         mainImageView = findViewById(R.id.mainimgedit);
         // The starting photo comes from the erase screen's static field; it must be set before
         // this screen opens.
@@ -724,18 +725,18 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
             // item and the findViewById calls below search inside the item.
             this.inflater.inflate(R.layout.text_art, this, true);
             rootView.setLayoutParams(new RelativeLayout.LayoutParams(320, 160));
-            this.textView = (AutoResizeTextView) findViewById(R.id.textviewart);
+            this.textView = findViewById(R.id.textviewart);
             this.textView.setText("Double Tap To Enter Text");
             this.textView.setTextColor(this.textColor);
             // 17 is Gravity.CENTER.
             this.textView.setGravity(17);
             this.textView.setEnableSizeCache(true);
             this.textView.setTextSize((float) 900);
-            this.closeButton = (Button) findViewById(R.id.close);
-            this.rotateButton = (Button) findViewById(R.id.rotate);
-            this.zoomButton = (Button) findViewById(R.id.zoom);
-            this.outlineButton = (Button) findViewById(R.id.outring);
-            this.editTextButton = (Button) findViewById(R.id.edit_text);
+            this.closeButton = findViewById(R.id.close);
+            this.rotateButton = findViewById(R.id.rotate);
+            this.zoomButton = findViewById(R.id.zoom);
+            this.outlineButton = findViewById(R.id.outring);
+            this.editTextButton = findViewById(R.id.edit_text);
             this.textView.setOnEditorActionListener(new TextEditorActionListener(this, ImageEditingScreen.this));
             this.textView.setOnTouchListener(new TextStickerTouchListener(this, ImageEditingScreen.this));
             this.zoomButton.setOnTouchListener(new StickerScaleTouchListener(this, ImageEditingScreen.this));
@@ -909,7 +910,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
 
             public FontViewHolder(View v) {
                 super(v);
-                this.fontText = (TextView) v.findViewById(R.id.ffont1);
+                this.fontText = v.findViewById(R.id.ffont1);
             }
         }
     }
@@ -960,8 +961,8 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
 
             public StickerViewHolder(View v) {
                 super(v);
-                this.imageView = (ImageView) v.findViewById(R.id._image);
-                this.borderLayout = (LinearLayout) v.findViewById(R.id.linearLayout1);
+                this.imageView = v.findViewById(R.id._image);
+                this.borderLayout = v.findViewById(R.id.linearLayout1);
             }
         }
     }

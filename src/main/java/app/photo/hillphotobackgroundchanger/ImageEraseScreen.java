@@ -3,6 +3,7 @@ package app.photo.hillphotobackgroundchanger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -80,10 +81,10 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
         AlertDialog alertDialog = alertDialogBuilder.show();
         // The dialog cannot be dismissed with back, only through its buttons.
         alertDialog.setCancelable(false);
-        TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageText = alertDialog.findViewById(android.R.id.message);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        TextView positiveButton = alertDialog.getButton(-1);
-        TextView negativeButton = alertDialog.getButton(-2);
+        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");
         messageText.setTextSize(16);
         negativeButton.setTextSize(15);
@@ -105,8 +106,8 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
         alertDialogBuilder.setNegativeButton("No", listener);
         AlertDialog alertDialog = alertDialogBuilder.show();
         TextView messageText = alertDialog.findViewById(android.R.id.message);
-        TextView positiveButton = alertDialog.getButton(-1);
-        TextView negativeButton = alertDialog.getButton(-2);
+        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");
         messageText.setTextSize(16);
         negativeButton.setTextSize(15);
@@ -242,9 +243,9 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
                         alertDialogBuilder.setPositiveButton("Yes", listener);
                         alertDialogBuilder.setNegativeButton("No", listener);
                         AlertDialog alertDialog = alertDialogBuilder.show();
-                        TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
-                        TextView positiveButton = alertDialog.getButton(-1);
-                        TextView negativeButton = alertDialog.getButton(-2);
+                        TextView messageText = alertDialog.findViewById(android.R.id.message);
+                        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");
                         messageText.setTextSize(16);
                         negativeButton.setTextSize(15);
@@ -781,7 +782,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
         this.repairButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
 
-        this.pageLayout = (FrameLayout) findViewById(R.id.flPage);
+        this.pageLayout = findViewById(R.id.flPage);
         // View.setBackground needs API 16, so older versions use the deprecated setter.
         if (android.os.Build.VERSION.SDK_INT < 16) {
             this.pageLayout.setBackgroundDrawable(BackgroundProvider.createBackground());

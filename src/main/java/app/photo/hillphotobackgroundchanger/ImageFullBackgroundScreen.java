@@ -45,9 +45,9 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
         // The path list must be filled before the adapter is built, because the adapter keeps this
         // same list and reads its size in getCount.
         loadBackgroundPaths(getFilesDir() + "/hill_data/bgcat");
-        btn_back = (ImageView)findViewById(R.id.btnfullbgback);
+        btn_back = findViewById(R.id.btnfullbgback);
         btn_back.setOnClickListener(this);
-        bg_gridView = (GridView)findViewById(R.id.bg_view);
+        bg_gridView = findViewById(R.id.bg_view);
 
         // The adapter holds arr_bg_buffer itself, not a copy, so later changes to the list reach
         // the grid after notifyDataSetChanged.
@@ -125,7 +125,7 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
 
             convertView = inflater.inflate(R.layout.choosesubcateitem, null);
 
-            mholder.tv_subcate = (ImageView)convertView.findViewById(R.id.choose_subcat);
+            mholder.tv_subcate = convertView.findViewById(R.id.choose_subcat);
 
             imageLoader.displayImage(Uri.parse("file://" + paths.get(position).toString()).toString(), mholder.tv_subcate);
 

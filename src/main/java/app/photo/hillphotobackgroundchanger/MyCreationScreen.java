@@ -54,12 +54,12 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
      * This list is both filled and returned by loadImagePaths, so imagePaths refers to this same
      * list.
      */
-    ArrayList<String> scannedPaths = new ArrayList();
+    ArrayList<String> scannedPaths = new ArrayList<>();
     /**
      * Holds one flag per image, index-aligned with imagePaths. getView reads
      * checked.get(position), so both lists must stay the same size.
      */
-    ArrayList<Boolean> checked = new ArrayList();
+    ArrayList<Boolean> checked = new ArrayList<>();
     long timestamp = 0L;
     boolean ready = false;
     boolean allSelected = false;
@@ -91,8 +91,8 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
         this.ratingDialog.setCancelable(false);
         this.ratingDialog.getWindow().setBackgroundDrawableResource(17170445);
         this.ratingDialog.setContentView(R.layout.rating_layout);
-        this.noRatingButton = (ImageView)this.ratingDialog.findViewById(R.id.neverdi);
-        this.rateNowButton = (ImageView)this.ratingDialog.findViewById(R.id.rate_nowdi);
+        this.noRatingButton = this.ratingDialog.findViewById(R.id.neverdi);
+        this.rateNowButton = this.ratingDialog.findViewById(R.id.rate_nowdi);
         this.rateNowButton.setOnClickListener(new RateNowListener(this));
         this.noRatingButton.setOnClickListener(new RateLaterListener(this));
         this.ratingDialog.show();
@@ -108,7 +108,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
                 // On leaving selection mode, every flag is rebuilt as false, one per image, so
                 // nothing stays checked.
                 this.checked.clear();
-                this.checked = new ArrayList();
+                this.checked = new ArrayList<>();
 
                 for(int i = 0; i < this.imagePaths.size(); ++i) {
                     this.checked.add(Boolean.valueOf(false));
@@ -181,18 +181,18 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
         new AppPreferences(this);
         this.context = this;
         this.initImageLoader();
-        this.backButton = (ImageView)this.findViewById(R.id.btncreationback);
-        this.noImageText = (MyTextView)this.findViewById(R.id.txtnoimage);
-        this.gridView = (GridView)this.findViewById(R.id.mycreationgrid);
-        this.selectButton = (ImageView)this.findViewById(R.id.select_img);
-        this.deleteButton = (ImageView)this.findViewById(R.id.img_delsel);
-        this.selectAllButton = (ImageView)this.findViewById(R.id.imgSelAll);
+        this.backButton = this.findViewById(R.id.btncreationback);
+        this.noImageText = this.findViewById(R.id.txtnoimage);
+        this.gridView = this.findViewById(R.id.mycreationgrid);
+        this.selectButton = this.findViewById(R.id.select_img);
+        this.deleteButton = this.findViewById(R.id.img_delsel);
+        this.selectAllButton = this.findViewById(R.id.imgSelAll);
         this.backButton.setOnClickListener(this);
         this.selectButton.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
         this.selectAllButton.setOnClickListener(this);
         // This empty list is replaced straight away by the list loadImagePaths returns.
-        this.imagePaths = new ArrayList();
+        this.imagePaths = new ArrayList<>();
         this.imagePaths = this.loadImagePaths();
         // With no images, the grid and all selection buttons are hidden and only the empty message
         // is shown.
@@ -249,7 +249,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
      * Adapter over the image paths. Both item and id are the position.
      */
     class CreationAdapter extends BaseAdapter {
-        ArrayList<String> paths = new ArrayList();
+        ArrayList<String> paths = new ArrayList<>();
         private LayoutInflater inflater = null;
         final MyCreationScreen screen = MyCreationScreen.this;
 
@@ -267,19 +267,19 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
         }
 
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup parent) {
-            Object holder;
+            ViewHolder holder;
             // Rows are recycled: a view and holder are created only when no view is passed in.
             if(view == null) {
                 holder = new ViewHolder();
-                view = this.inflater.inflate(R.layout.crtdimgitem, (ViewGroup)null);
-                ((ViewHolder)holder).image = (ImageView)view.findViewById(R.id.adptimgitem);
-                ((ViewHolder)holder).checkboxLayout =  view.findViewById(R.id.lincheckbox);
-                ((ViewHolder)holder).checkBox = (CheckBox)view.findViewById(R.id.imgcheckbox);
-                ((ViewHolder)holder).mainLayout =  view.findViewById(R.id.mygeneratemain);
+                view = this.inflater.inflate(R.layout.crtdimgitem, null);
+                holder.image = view.findViewById(R.id.adptimgitem);
+                holder.checkboxLayout =  view.findViewById(R.id.lincheckbox);
+                holder.checkBox = view.findViewById(R.id.imgcheckbox);
+                holder.mainLayout =  view.findViewById(R.id.mygeneratemain);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder)view.getTag();
@@ -288,27 +288,27 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
             // Checkboxes show only in selection mode. Calling notifyDataSetChanged after the mode
             // changes rebinds every row.
             if(MyCreationScreen.this.selectionMode) {
-                ((ViewHolder)holder).checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                ((ViewHolder)holder).checkBox.setVisibility(View.GONE);
+                holder.checkBox.setVisibility(View.GONE);
             }
 
-            ((ViewHolder)holder).checkBox.setId(position);
-            ((ViewHolder)holder).image.setId(position);
-            ((ViewHolder)holder).checkboxLayout.setOnClickListener(new ViewHolderClickListener(this, (ViewHolder)holder));
-            ((ViewHolder)holder).checkBox.setOnClickListener(new SelectionCheckListener(this));
-            ((ViewHolder)holder).mainLayout.setOnClickListener(new ImageItemClickListener(this, position));
+            holder.checkBox.setId(position);
+            holder.image.setId(position);
+            holder.checkboxLayout.setOnClickListener(new ViewHolderClickListener(this, holder));
+            holder.checkBox.setOnClickListener(new SelectionCheckListener(this));
+            holder.mainLayout.setOnClickListener(new ImageItemClickListener(this, position));
 
             // A load failure is printed, and the row is still returned with its checkbox state
             // set.
             try {
-                Glide.with(MyCreationScreen.this).load(this.paths.get(position)).into(((ViewHolder)holder).image);
+                Glide.with(MyCreationScreen.this).load(this.paths.get(position)).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            ((ViewHolder)holder).checkBox.setChecked(((Boolean)MyCreationScreen.this.checked.get(position)).booleanValue());
-            ((ViewHolder)holder).position = position;
+            holder.checkBox.setChecked(MyCreationScreen.this.checked.get(position));
+            holder.position = position;
             return view;
         }
 

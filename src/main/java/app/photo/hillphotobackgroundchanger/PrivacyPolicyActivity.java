@@ -19,8 +19,8 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privacypolicyscree);
 	
-		btn_back = (ImageView)findViewById(R.id.btnprvback);
-		wv_privacy = (WebView)findViewById(R.id.wvprivacy);
+		btn_back = findViewById(R.id.btnprvback);
+		wv_privacy = findViewById(R.id.wvprivacy);
 
 		wv_privacy.loadUrl("file:///android_asset/privacyoption.html");
 		btn_back.setOnClickListener(this);

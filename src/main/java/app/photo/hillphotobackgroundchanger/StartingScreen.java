@@ -161,8 +161,8 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		ratingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		ratingDialog.setContentView(R.layout.exit_layout);
 
-		ImageView btndi_yes = (ImageView) ratingDialog.findViewById(R.id.btndi_yes);
-		ImageView btndi_no = (ImageView) ratingDialog.findViewById(R.id.btndi_no);
+		ImageView btndi_yes = ratingDialog.findViewById(R.id.btndi_yes);
+		ImageView btndi_no = ratingDialog.findViewById(R.id.btndi_no);
 		btndi_yes.setOnClickListener(new StartingCloseClick(StartingScreen.this));
 		btndi_no.setOnClickListener(new StartingCancelClick(StartingScreen.this, ratingDialog));
 		ratingDialog.show();
@@ -179,10 +179,10 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		ratingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		ratingDialog.setContentView(R.layout.rating_layout);
 
-		neverRateView = (ImageView) ratingDialog.findViewById(R.id.neverdi);
+		neverRateView = ratingDialog.findViewById(R.id.neverdi);
 		neverRateView.setVisibility(View.GONE);
 
-		rateNowView = (ImageView) ratingDialog.findViewById(R.id.rate_nowdi);
+		rateNowView = ratingDialog.findViewById(R.id.rate_nowdi);
 		rateNowView.setOnClickListener(new RateNowClickListener(StartingScreen.this));
 		ratingDialog.show();
 	}
@@ -374,7 +374,7 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 		setContentView(R.layout.drawerpage);
 
 		MobileAds.initialize(this, getString(R.string.app_id));
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		AdRequest adRequest =
 				new AdRequest.Builder().build();
@@ -396,17 +396,17 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 			destination.mkdir();
 			new DataUnzipTask("hill_data.zip", "ZIP_PASSWORD", "hill_data.zip").execute(new String[0]);
 		}
-		cameraButton = (ImageView) findViewById(R.id.btncamera);
-		galleryButton = (ImageView) findViewById(R.id.btngallery);
-		creationButton = (ImageView) findViewById(R.id.btncreation);
-		drawerButton = (ImageView) findViewById(R.id.draweriv);
+		cameraButton = findViewById(R.id.btncamera);
+		galleryButton = findViewById(R.id.btngallery);
+		creationButton = findViewById(R.id.btncreation);
+		drawerButton = findViewById(R.id.draweriv);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 
 
-		rateUsLayout = (LinearLayout) findViewById(R.id.rateus_ly);
-		shareAppLayout = (LinearLayout) findViewById(R.id.shareapp_ly);
-		privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacypolicy_ly);
+		rateUsLayout = findViewById(R.id.rateus_ly);
+		shareAppLayout = findViewById(R.id.shareapp_ly);
+		privacyPolicyLayout = findViewById(R.id.privacypolicy_ly);
 
 		cameraButton.setOnClickListener(this);
 		galleryButton.setOnClickListener(this);
