@@ -27,8 +27,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         AppPreferences.context = context;
-        // 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

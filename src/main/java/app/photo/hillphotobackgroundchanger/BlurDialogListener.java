@@ -2,6 +2,7 @@ package app.photo.hillphotobackgroundchanger;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 class BlurDialogListener implements DialogInterface.OnClickListener {
     final ImageBlurScreen imageBlurScreen;
@@ -33,7 +34,7 @@ class BlurDialogListener implements DialogInterface.OnClickListener {
             this.imageBlurScreen.blurButton.setImageResource(R.drawable.blurin_presed);
             this.imageBlurScreen.blurButton.setBackgroundColor(this.imageBlurScreen.getResources().getColor(R.color.whole_presscolor));
             this.imageBlurScreen.unblurButton.setImageResource(R.drawable.unblur_unpresed);
-            this.imageBlurScreen.unblurButton.setBackgroundColor(0);
+            this.imageBlurScreen.unblurButton.setBackgroundColor(Color.TRANSPARENT);
         } else {
             dialog.cancel();
         }

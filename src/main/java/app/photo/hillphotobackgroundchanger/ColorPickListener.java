@@ -1,5 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
@@ -27,16 +28,16 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         screen.originalButton.setImageResource(R.drawable.original_presed);
         screen.originalButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
         screen.eraseButton.setImageResource(R.drawable.erase_unpresed);
-        screen.eraseButton.setBackgroundColor(0);
+        screen.eraseButton.setBackgroundColor(Color.TRANSPARENT);
         screen.colorButton.setImageResource(R.drawable.color_unpresed);
-        screen.colorButton.setBackgroundColor(0);
+        screen.colorButton.setBackgroundColor(Color.TRANSPARENT);
         // The source bitmap is restored before the matrix values and shader are reloaded.
         ColorSplashScreen.splashView.sourceCopy = ColorSplashScreen.sourceBitmap;
         ColorSplashScreen.splashView.loadMatrixValues();
         ColorSplashScreen.splashView.updateShader();
         ColorSplashScreen.splashView.originalMode = true;
-        // 0 is a fully transparent colour, so no tint remains.
-        ColorSplashScreen.splashView.setOtherColor(0);
+        // No tint remains.
+        ColorSplashScreen.splashView.setOtherColor(Color.TRANSPARENT);
         screen.statusText.setText("Brush");
     }
 

@@ -11,10 +11,10 @@ class CutoutHideTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * 8 is View.GONE; returning false leaves the touch unconsumed, so the view still receives it.
+     * Returning false leaves the touch unconsumed, so the view still receives it.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        this.screen.dialogLayout.setVisibility(8);
+        this.screen.dialogLayout.setVisibility(View.GONE);
         return false;
     }
 }

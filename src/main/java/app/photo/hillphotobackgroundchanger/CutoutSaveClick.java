@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -23,8 +24,8 @@ class CutoutSaveClick implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Colour 0 is fully transparent, so the cut outline stays out of the snapshot taken next.
-        CutoutView.linePaint.setColor(0);
+        // A transparent outline stays out of the snapshot taken next.
+        CutoutView.linePaint.setColor(Color.TRANSPARENT);
         this.screen.cutOverlay.invalidate();
         Bitmap bitmapFinal = FreeCuttingScreen.viewToBitmap(this.screen.imageLayout);
         Bitmap output = Bitmap.createBitmap(bitmapFinal.getWidth(), bitmapFinal.getHeight(), bitmapFinal.getConfig());

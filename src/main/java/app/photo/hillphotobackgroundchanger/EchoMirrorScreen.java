@@ -3,11 +3,13 @@ package app.photo.hillphotobackgroundchanger;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -214,20 +216,20 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
         this.doneButton = findViewById(R.id.btnechomirrordone);
         this.backButton = findViewById(R.id.btnechoback);
         this.lockButton = view.findViewById(R.id.btnmovableimg);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The first effect layout starts as the only
+        // The first effect layout starts as the only
         // one shown, and the hidden ones still take up their space.
-        this.effectLayout1.setVisibility(0);
-        this.effectLayout2.setVisibility(4);
-        this.effectLayout3.setVisibility(4);
-        this.effectLayout4.setVisibility(4);
-        this.effectLayout5.setVisibility(4);
-        this.effectLayout6.setVisibility(4);
-        this.effectLayout7.setVisibility(4);
-        this.effectLayout8.setVisibility(4);
-        this.effectLayout9.setVisibility(4);
-        this.effectLayout10.setVisibility(4);
-        this.effectLayout11.setVisibility(4);
-        this.effectLayout12.setVisibility(4);
+        this.effectLayout1.setVisibility(View.VISIBLE);
+        this.effectLayout2.setVisibility(View.INVISIBLE);
+        this.effectLayout3.setVisibility(View.INVISIBLE);
+        this.effectLayout4.setVisibility(View.INVISIBLE);
+        this.effectLayout5.setVisibility(View.INVISIBLE);
+        this.effectLayout6.setVisibility(View.INVISIBLE);
+        this.effectLayout7.setVisibility(View.INVISIBLE);
+        this.effectLayout8.setVisibility(View.INVISIBLE);
+        this.effectLayout9.setVisibility(View.INVISIBLE);
+        this.effectLayout10.setVisibility(View.INVISIBLE);
+        this.effectLayout11.setVisibility(View.INVISIBLE);
+        this.effectLayout12.setVisibility(View.INVISIBLE);
         this.previewAa = view.findViewById(R.id.imageAa);
         this.previewAb = view.findViewById(R.id.imageAb);
         this.previewAc = view.findViewById(R.id.imageAc);
@@ -329,12 +331,10 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
      */
     private void showMirrorDialog() {
         Dialog d = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // so this call has to come first.
-        d.requestWindowFeature(1);
-        // Colour 0 is fully transparent, so only the popup layout's own drawing shows instead of
-        // the default dialog background.
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Window features must be requested before setContentView, so this call has to come first.
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Only the popup layout's own drawing shows instead of the default dialog background.
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setCancelable(false);
         d.setContentView(R.layout.mirror_popup);
         this.closeButton = d.findViewById(R.id.btn_close);
@@ -535,7 +535,7 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
                 break;
         }
         // selectedLayout keeps the last chosen layout between taps.
-        this.selectedLayout.setVisibility(0);
+        this.selectedLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -598,17 +598,17 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(intent, 302);
                 break;
             case R.id.btnmirror:
-                // 0 is View.VISIBLE and 8 is View.GONE. Each tap toggles the frame strip and swaps
+                // Each tap toggles the frame strip and swaps
                 // the button between its pressed and unpressed look.
-                if (this.framesScroll.getVisibility() == 0) {
+                if (this.framesScroll.getVisibility() == View.VISIBLE) {
                     this.mirrorButton.setImageResource(R.drawable.mirror_unpresed);
-                    this.mirrorButton.setBackgroundColor(0);
-                    this.framesScroll.setVisibility(8);
+                    this.mirrorButton.setBackgroundColor(Color.TRANSPARENT);
+                    this.framesScroll.setVisibility(View.GONE);
                     return;
                 }
                 this.mirrorButton.setImageResource(R.drawable.mirror_presed);
                 this.mirrorButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
-                this.framesScroll.setVisibility(0);
+                this.framesScroll.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnmovableimg:
                 // locked true means every preview carries its own DragTouchListener, and false
@@ -624,7 +624,7 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
                 this.locked = false;
                 clearTouchListeners();
                 this.touchableLayout.setOnTouchListener(null);
-                this.lockButton.setBackgroundColor(0);
+                this.lockButton.setBackgroundColor(Color.TRANSPARENT);
                 this.lockButton.setImageResource(R.drawable.lock_unpresed);
                 return;
             case R.id.flip:
@@ -701,22 +701,22 @@ public class EchoMirrorScreen extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Hides all twelve effect layouts with View.INVISIBLE (4), so they keep their layout space.
+     * Hides all twelve effect layouts with View.INVISIBLE, so they keep their layout space.
      * Callers then make one of them visible.
      */
     public void hideEffectLayouts() {
-        this.effectLayout1.setVisibility(4);
-        this.effectLayout2.setVisibility(4);
-        this.effectLayout3.setVisibility(4);
-        this.effectLayout4.setVisibility(4);
-        this.effectLayout5.setVisibility(4);
-        this.effectLayout6.setVisibility(4);
-        this.effectLayout7.setVisibility(4);
-        this.effectLayout8.setVisibility(4);
-        this.effectLayout9.setVisibility(4);
-        this.effectLayout10.setVisibility(4);
-        this.effectLayout11.setVisibility(4);
-        this.effectLayout12.setVisibility(4);
+        this.effectLayout1.setVisibility(View.INVISIBLE);
+        this.effectLayout2.setVisibility(View.INVISIBLE);
+        this.effectLayout3.setVisibility(View.INVISIBLE);
+        this.effectLayout4.setVisibility(View.INVISIBLE);
+        this.effectLayout5.setVisibility(View.INVISIBLE);
+        this.effectLayout6.setVisibility(View.INVISIBLE);
+        this.effectLayout7.setVisibility(View.INVISIBLE);
+        this.effectLayout8.setVisibility(View.INVISIBLE);
+        this.effectLayout9.setVisibility(View.INVISIBLE);
+        this.effectLayout10.setVisibility(View.INVISIBLE);
+        this.effectLayout11.setVisibility(View.INVISIBLE);
+        this.effectLayout12.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -276,7 +276,6 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
         builder.setNegativeButton("No", listener);
         androidx.appcompat.app.AlertDialog dialog = builder.show();
         TextView message = dialog.findViewById(android.R.id.message);
-        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         message.setTextSize(16);

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,7 +335,6 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         // after show().
         AlertDialog dialog = builder.show();
         TextView messageText = dialog.findViewById(android.R.id.message);
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         messageText.setTextSize(16.0f);
@@ -362,21 +362,21 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(ImageEditingScreen.currentTextArt.getWindowToken(), 0);
                     }
-                    this.colorButton.setBackgroundColor(0);
+                    this.colorButton.setBackgroundColor(Color.TRANSPARENT);
                     this.colorButton.setImageResource(R.drawable.text_unpresed);
                     this.editPanelOpen = false;
                     this.editLayout.setVisibility(View.GONE);
                     editButton.setImageResource(R.drawable.edit_unpresed);
-                    editButton.setBackgroundColor(0);
+                    editButton.setBackgroundColor(Color.TRANSPARENT);
                     this.stickerPanelOpen = false;
                     this.stickerLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.stickers_unpresed);
-                    stickerButton.setBackgroundColor(0);
+                    stickerButton.setBackgroundColor(Color.TRANSPARENT);
                     if (adjustPanelOpen) {
                         adjustPanelOpen = false;
                         adjustLayout.setVisibility(View.GONE);
                         adjustButton.setImageResource(R.drawable.adjust_unpresed);
-                        adjustButton.setBackgroundColor(0);
+                        adjustButton.setBackgroundColor(Color.TRANSPARENT);
                         return;
                     }
                     adjustPanelOpen = true;
@@ -391,19 +391,19 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                         imm.hideSoftInputFromWindow(ImageEditingScreen.currentTextArt.getWindowToken(), 0);
                     }
                     this.colorButton.setImageResource(R.drawable.text_unpresed);
-                    this.colorButton.setBackgroundColor(0);
+                    this.colorButton.setBackgroundColor(Color.TRANSPARENT);
                     this.editPanelOpen = false;
                     this.editLayout.setVisibility(View.GONE);
                     editButton.setImageResource(R.drawable.edit_unpresed);
-                    editButton.setBackgroundColor(0);
+                    editButton.setBackgroundColor(Color.TRANSPARENT);
                     this.adjustPanelOpen = false;
                     this.adjustLayout.setVisibility(View.GONE);
                     adjustButton.setImageResource(R.drawable.adjust_unpresed);
-                    adjustButton.setBackgroundColor(0);
+                    adjustButton.setBackgroundColor(Color.TRANSPARENT);
                     this.stickerPanelOpen = false;
                     this.stickerLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.stickers_unpresed);
-                    stickerButton.setBackgroundColor(0);
+                    stickerButton.setBackgroundColor(Color.TRANSPARENT);
                     // Set before starting the picker; onActivityResult clears it for code 304.
                     awaitingResult = true;
                     startActivityForResult(new Intent(this, ImageFullBackgroundScreen.class), 304);
@@ -414,15 +414,15 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                     this.editPanelOpen = false;
                     this.editLayout.setVisibility(View.GONE);
                     editButton.setImageResource(R.drawable.edit_unpresed);
-                    editButton.setBackgroundColor(0);
+                    editButton.setBackgroundColor(Color.TRANSPARENT);
                     this.adjustPanelOpen = false;
                     this.adjustLayout.setVisibility(View.GONE);
                     adjustButton.setImageResource(R.drawable.adjust_unpresed);
-                    adjustButton.setBackgroundColor(0);
+                    adjustButton.setBackgroundColor(Color.TRANSPARENT);
                     this.stickerPanelOpen = false;
                     this.stickerLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.stickers_unpresed);
-                    stickerButton.setBackgroundColor(0);
+                    stickerButton.setBackgroundColor(Color.TRANSPARENT);
                     fontLayout.setVisibility(View.VISIBLE);
                     this.colorButton.setImageResource(R.drawable.text_presed);
                     this.colorButton.setBackgroundColor(this.getResources().getColor(R.color.whole_presscolor));
@@ -438,20 +438,20 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                         imm.hideSoftInputFromWindow(ImageEditingScreen.currentTextArt.getWindowToken(), 0);
                     }
                     this.colorButton.setImageResource(R.drawable.text_unpresed);
-                    this.colorButton.setBackgroundColor(0);
+                    this.colorButton.setBackgroundColor(Color.TRANSPARENT);
                     this.adjustPanelOpen = false;
                     this.adjustLayout.setVisibility(View.GONE);
                     adjustButton.setImageResource(R.drawable.adjust_unpresed);
-                    adjustButton.setBackgroundColor(0);
+                    adjustButton.setBackgroundColor(Color.TRANSPARENT);
                     this.stickerPanelOpen = false;
                     this.stickerLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.stickers_unpresed);
-                    stickerButton.setBackgroundColor(0);
+                    stickerButton.setBackgroundColor(Color.TRANSPARENT);
                     if (editPanelOpen) {
                         editPanelOpen = false;
                         editLayout.setVisibility(View.GONE);
                         editButton.setImageResource(R.drawable.edit_unpresed);
-                        editButton.setBackgroundColor(0);
+                        editButton.setBackgroundColor(Color.TRANSPARENT);
                         return;
                     }
                     editPanelOpen = true;
@@ -518,20 +518,20 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
                         imm.hideSoftInputFromWindow(ImageEditingScreen.currentTextArt.getWindowToken(), 0);
                     }
                     this.colorButton.setImageResource(R.drawable.text_unpresed);
-                    this.colorButton.setBackgroundColor(0);
+                    this.colorButton.setBackgroundColor(Color.TRANSPARENT);
                     this.editPanelOpen = false;
                     this.editLayout.setVisibility(View.GONE);
                     editButton.setImageResource(R.drawable.edit_unpresed);
-                    editButton.setBackgroundColor(0);
+                    editButton.setBackgroundColor(Color.TRANSPARENT);
                     this.adjustPanelOpen = false;
                     this.adjustLayout.setVisibility(View.GONE);
                     adjustButton.setImageResource(R.drawable.adjust_unpresed);
-                    adjustButton.setBackgroundColor(0);
+                    adjustButton.setBackgroundColor(Color.TRANSPARENT);
                     if (this.stickerPanelOpen) {
                         this.stickerPanelOpen = false;
                         this.stickerLayout.setVisibility(View.GONE);
                         stickerButton.setImageResource(R.drawable.stickers_unpresed);
-                        stickerButton.setBackgroundColor(0);
+                        stickerButton.setBackgroundColor(Color.TRANSPARENT);
                         return;
                     }
                     // Re-read each time the panel opens, so sticker files added since onCreate
@@ -728,8 +728,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
             this.textView = findViewById(R.id.textviewart);
             this.textView.setText("Double Tap To Enter Text");
             this.textView.setTextColor(this.textColor);
-            // 17 is Gravity.CENTER.
-            this.textView.setGravity(17);
+            this.textView.setGravity(Gravity.CENTER);
             this.textView.setEnableSizeCache(true);
             this.textView.setTextSize((float) 900);
             this.closeButton = findViewById(R.id.close);
@@ -764,7 +763,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         }
 
         /**
-         * An outline colour of 0, fully transparent, means no outline, and the shadow is cleared
+         * A transparent outline colour means no outline, and the shadow is cleared
          * instead. The text is resized after the effects change because they can alter how it
          * fits.
          */
@@ -839,9 +838,8 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         }
 
         public void setTextGravity(int gravity) {
-            // 16 is Gravity.CENTER_VERTICAL: the caller picks the horizontal alignment, and
-            // vertical centring is always kept.
-            this.textView.setGravity(gravity | 16);
+            // The caller picks the horizontal alignment, and vertical centring is always kept.
+            this.textView.setGravity(gravity | Gravity.CENTER_VERTICAL);
             this.rootView.performLongClick();
         }
 
@@ -878,7 +876,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         void closePanel() {
             fontLayout.setVisibility(View.GONE);
             colorButton.setImageResource(R.drawable.text_unpresed);
-            colorButton.setBackgroundColor(0);
+            colorButton.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
@@ -928,7 +926,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
             stickerPanelOpen = false;
             stickerLayout.setVisibility(View.GONE);
             stickerButton.setImageResource(R.drawable.stickers_unpresed);
-            stickerButton.setBackgroundColor(0);
+            stickerButton.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

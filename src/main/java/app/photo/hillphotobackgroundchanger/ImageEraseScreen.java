@@ -82,7 +82,6 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
         // The dialog cannot be dismissed with back, only through its buttons.
         alertDialog.setCancelable(false);
         TextView messageText = alertDialog.findViewById(android.R.id.message);
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         Typeface face = Typeface.createFromAsset(getAssets(), "appfont.ttf");

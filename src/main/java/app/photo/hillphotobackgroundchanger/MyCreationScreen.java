@@ -2,6 +2,7 @@ package app.photo.hillphotobackgroundchanger;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -215,7 +216,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
         }
 
         // A transparent ColorDrawable removes the grid's press highlight.
-        this.gridView.setSelector(new ColorDrawable(0));
+        this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     ArrayList<String> loadImagePaths() {

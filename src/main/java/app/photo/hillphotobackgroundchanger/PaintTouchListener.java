@@ -32,8 +32,7 @@ class PaintTouchListener implements View.OnTouchListener {
         // zero.
         view.dragY = (view.lastTouch.y - view.matrixValues[5]) / view.matrixValues[4];
         switch (motionevent.getActionMasked()) {
-            // 0 = ACTION_DOWN, 1 = ACTION_UP, 2 = ACTION_MOVE, 6 = ACTION_POINTER_UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The live preview is in screen space, so the width is scaled by zoom and the
                 // shader follows the image matrix.
                 view.brushPaint.setStrokeWidth(view.brushRadius * CustomColorSplashView.zoomScale);
@@ -58,7 +57,7 @@ class PaintTouchListener implements View.OnTouchListener {
                 view.maskPath.moveTo(view.lastTouch.x, view.lastTouch.y);
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (view.drawMode == 1) {
                     // Only mode 1 refreshes matrixValues after the gesture, so later mappings use
                     // the panned matrix.
@@ -84,7 +83,7 @@ class PaintTouchListener implements View.OnTouchListener {
                 view.drawing = false;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (view.drawMode != 1 && view.drawMode != 3 && view.drawing) {
                     view.outlinePath.reset();
                     view.outlinePath.moveTo(view.lastTouch.x, view.lastTouch.y);
@@ -103,7 +102,7 @@ class PaintTouchListener implements View.OnTouchListener {
                 }
                 break;
 
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Lifting a secondary pointer returns mode 2 to mode 0.
                 if (view.drawMode == 2) {
                     view.drawMode = 0;

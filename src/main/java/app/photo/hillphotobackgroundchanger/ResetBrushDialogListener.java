@@ -1,6 +1,7 @@
 package app.photo.hillphotobackgroundchanger;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 /**
  * Confirms an editor reset. Yes restores the default brush size and original mode.
@@ -32,9 +33,9 @@ class ResetBrushDialogListener implements DialogInterface.OnClickListener {
                 screen.originalButton.setImageResource(R.drawable.original_presed);
                 screen.originalButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
                 screen.eraseButton.setImageResource(R.drawable.erase_unpresed);
-                screen.eraseButton.setBackgroundColor(0);
+                screen.eraseButton.setBackgroundColor(Color.TRANSPARENT);
                 screen.colorButton.setImageResource(R.drawable.color_unpresed);
-                screen.colorButton.setBackgroundColor(0);
+                screen.colorButton.setBackgroundColor(Color.TRANSPARENT);
                 screen.statusText.setText("Brush");
                 break;
         }

@@ -33,7 +33,7 @@ class StickerRotateTouchListener implements View.OnTouchListener {
             int x = (int)event.getRawX() - location[0];
             int y = (int)event.getRawY() - location[1];
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.textSticker.startRotation = this.textSticker.rootView.getRotation();
                     // The center is the margin plus half the text art's size. Later, y is flipped
                     // so angles grow upward.
@@ -42,7 +42,7 @@ class StickerRotateTouchListener implements View.OnTouchListener {
                     this.textSticker.lastX = x - this.textSticker.dragX;
                     this.textSticker.lastY = this.textSticker.dragY - y;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x -= this.textSticker.dragX;
                     y = this.textSticker.dragY - y;
                     // For example, a down vector at 0° and a finger now at 90° give -90, which is

@@ -28,7 +28,7 @@ class StickerScaleTouchListener implements View.OnTouchListener {
             int y_cord = (int)event.getRawY();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.textSticker.rootView.getLayoutParams();
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.textSticker.lastX = x_cord;
                     this.textSticker.lastY = y_cord;
                     // ACTION_DOWN stores the start width and height in shadowSpread and
@@ -42,12 +42,12 @@ class StickerScaleTouchListener implements View.OnTouchListener {
                     this.textSticker.touchDownX = (float)layoutParams.leftMargin;
                     this.textSticker.touchDownY = (float)layoutParams.topMargin;
                     break;
-                // ACTION_UP, ACTION_CANCEL (3) and ACTION_POINTER_UP (6) all end with a long click
+                // ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP all end with a long click
                 // on the view.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.textSticker.rootView.performLongClick();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // The drag angle is mapped into 0 to 360 degrees, so -90 becomes 270.
                     float rotation = (float)Math.toDegrees(Math.atan2((double)(y_cord - this.textSticker.lastY), (double)(x_cord - this.textSticker.lastX)));
                     float change = rotation;
@@ -79,8 +79,8 @@ class StickerScaleTouchListener implements View.OnTouchListener {
                     this.textSticker.rootView.setLayoutParams(layoutParams);
                     this.textSticker.rootView.invalidate();
                     break;
-                case 3:
-                case 6:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.textSticker.rootView.performLongClick();
             }
 

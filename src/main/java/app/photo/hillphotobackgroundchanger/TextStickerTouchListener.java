@@ -40,7 +40,7 @@ class TextStickerTouchListener implements View.OnTouchListener {
                 switch(event.getAction()) {
                     // ACTION_DOWN stores the finger's offset from the view's margins, so a drag
                     // keeps the grab point under the finger.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.textSticker.rootView.performClick();
                         // The text view's tag must hold an Integer. A gravityIndex of 2 is the
                         // only value that shows the close button.
@@ -62,7 +62,7 @@ class TextStickerTouchListener implements View.OnTouchListener {
                         break;
                     // On ACTION_MOVE, each axis moves only while at least a third of the view
                     // stays inside the parent.
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         int x_cord = (int)event.getRawX();
                         int y_cord = (int)event.getRawY();
                         this.textSticker.innerLayout = (RelativeLayout)this.textSticker.getParent();

@@ -1,5 +1,6 @@
 package app.photo.hillphotobackgroundchanger;
 
+import android.graphics.Color;
 import android.view.View;
 
 class TypefaceClickListener implements View.OnClickListener {
@@ -41,6 +42,6 @@ class TypefaceClickListener implements View.OnClickListener {
         // The sticker panel is closed and its button reset, so only the font panel stays open.
         this.editingScreen.stickerLayout.setVisibility(View.GONE);
         this.editingScreen.stickerButton.setImageResource(R.drawable.stickers_unpresed);
-        this.editingScreen.stickerButton.setBackgroundColor(0);
+        this.editingScreen.stickerButton.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -1,6 +1,7 @@
 package app.photo.hillphotobackgroundchanger;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,17 +23,17 @@ class TypefaceTabClickListener implements View.OnClickListener {
             screen.editPanelOpen = false;
             screen.editLayout.setVisibility(View.GONE);
             screen.editButton.setImageResource(R.drawable.edit_unpresed);
-            screen.editButton.setBackgroundColor(0);
+            screen.editButton.setBackgroundColor(Color.TRANSPARENT);
 
             screen.adjustPanelOpen = false;
             screen.adjustLayout.setVisibility(View.GONE);
             screen.adjustButton.setImageResource(R.drawable.adjust_unpresed);
-            screen.adjustButton.setBackgroundColor(0);
+            screen.adjustButton.setBackgroundColor(Color.TRANSPARENT);
 
             screen.stickerPanelOpen = false;
             screen.stickerLayout.setVisibility(View.GONE);
             screen.stickerButton.setImageResource(R.drawable.stickers_unpresed);
-            screen.stickerButton.setBackgroundColor(0);
+            screen.stickerButton.setBackgroundColor(Color.TRANSPARENT);
 
             ImageEditingScreen.fontLayout.setVisibility(View.VISIBLE);
             screen.colorButton.setBackgroundColor(
