@@ -179,7 +179,7 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
                         StartingScreen.cuttingFromMain = true;
                         Intent intent = getIntent();
                         if (intent.getExtras() != null) {
-                            Uri uri = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+                            Uri uri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 
                             tempFile = null;
                             try {
@@ -230,8 +230,8 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         int width = options.outWidth;
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            int halfHeight = Math.round(((float) height / (float) reqHeight));
-            int halfWidth = Math.round(((float) width / (float) reqWidth));
+            int halfHeight = Math.round(((float) height / reqHeight));
+            int halfWidth = Math.round(((float) width / reqWidth));
             if (halfHeight < halfWidth) {
                 sampleSize = halfHeight;
             } else {
@@ -259,31 +259,31 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
 
     /**
      * Fits bm inside reqWidth x reqHeight with its aspect kept. The side with the larger ratio
-     * touches the bound. Example: 2000x1000 into 1000x1000 gives 1000x500. Paint(2) is
-     * FILTER_BITMAP_FLAG, which smooths the downscale.
+     * touches the bound. Example: 2000x1000 into 1000x1000 gives 1000x500. FILTER_BITMAP_FLAG
+     * smooths the downscale.
      */
     Bitmap scaleBitmap(Bitmap bm, int reqWidth, int reqHeight) {
         int newWidth;
         int newHeight;
-        if (((float) bm.getWidth() / (float) reqWidth) >= ((float) bm.getHeight() / (float) reqHeight)) {
+        if (((float) bm.getWidth() / reqWidth) >= ((float) bm.getHeight() / reqHeight)) {
             newWidth = reqWidth;
-            newHeight = (int) (((float) reqWidth / (float) bm.getWidth()) * ((float) bm.getHeight()));
+            newHeight = (int) ((float) reqWidth / bm.getWidth() * bm.getHeight());
         } else {
             newHeight = reqHeight;
-            newWidth = (int) (((float) reqHeight / (float) bm.getHeight()) * ((float) bm.getWidth()));
+            newWidth = (int) ((float) reqHeight / bm.getHeight() * bm.getWidth());
         }
         Bitmap newBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-        float ratioX = ((float) newWidth) / ((float) bm.getWidth());
-        float ratioY = ((float) newHeight) / ((float) bm.getHeight());
-        float middleX = ((float) newWidth) / 2.0f;
-        float middleY = ((float) newHeight) / 2.0f;
+        float ratioX = (float) newWidth / bm.getWidth();
+        float ratioY = (float) newHeight / bm.getHeight();
+        float middleX = newWidth / 2.0f;
+        float middleY = newHeight / 2.0f;
 
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
         Canvas canvas = new Canvas(newBitmap);
         canvas.setMatrix(scaleMatrix);
-        canvas.drawBitmap(bm, middleX - ((float) (bm.getWidth() / 2)), middleY - ((float) (bm.getHeight() / 2)), new Paint(2));
+        canvas.drawBitmap(bm, middleX - (bm.getWidth() / 2), middleY - (bm.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
         return newBitmap;
     }
 
@@ -410,17 +410,17 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        float aspectRatio = ((float) width) / ((float) height);
+        float aspectRatio = (float) width / height;
         if (height > 1920 || width > 1080) {
             if (aspectRatio < 0.5625f) {
-                width = (int) ((1920.0f / ((float) height)) * ((float) width));
-                height = (int) 1920.0f;
+                width = (int) (1920.0f / height * width);
+                height = 1920;
             } else if (aspectRatio > 0.5625f) {
-                height = (int) ((1080.0f / ((float) width)) * ((float) height));
-                width = (int) 1080.0f;
+                height = (int) (1080.0f / width * height);
+                width = 1080;
             } else {
-                height = (int) 1920.0f;
-                width = (int) 1080.0f;
+                height = 1920;
+                width = 1080;
             }
         }
 
@@ -444,17 +444,17 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
         }
         // After the full decode, outWidth and outHeight hold the sampled size. These factors
         // therefore stretch the decoded bitmap to exactly width x height.
-        float scaleX = ((float) width) / ((float) options.outWidth);
-        float scaleY = ((float) height) / ((float) options.outHeight);
-        float pivotX = ((float) width) / 2.0f;
-        float pivotY = ((float) height) / 2.0f;
+        float scaleX = (float) width / options.outWidth;
+        float scaleY = (float) height / options.outHeight;
+        float pivotX = width / 2.0f;
+        float pivotY = height / 2.0f;
 
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(scaleX, scaleY, pivotX, pivotY);
 
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        canvas.drawBitmap(bitmap, pivotX - ((float) (bitmap.getWidth() / 2)), pivotY - ((float) (bitmap.getHeight() / 2)), new Paint(2));
+        canvas.drawBitmap(bitmap, pivotX - (bitmap.getWidth() / 2), pivotY - (bitmap.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             // EXIF 6, 3 and 8 rotate by 90, 180 and 270. A missing tag reads as 0, and every other
             // value leaves the bitmap unrotated. The rotation is applied after scaling, so the box
@@ -503,10 +503,8 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float f = ((float) this.bitmapWidth) * this.scale;
-        float offsetXf = f / 2.0f;
-        f = ((float) this.bitmapHeight) * this.scale;
-        float offsetYf = f / 2.0f;
+        float offsetXf = this.bitmapWidth * this.scale / 2.0f;
+        float offsetYf = this.bitmapHeight * this.scale / 2.0f;
 
         this.transformMatrix.reset();
         this.transformMatrix.postScale(this.scale, this.scale);

@@ -162,7 +162,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         view.getWindowVisibleDisplayFrame(r);
         DisplayMetrics dm = view.getResources().getDisplayMetrics();
         this.keyboardHeight = view.getBottom() - r.bottom;
-        return ((float) this.keyboardHeight) > dm.density * 100.0f;
+        return this.keyboardHeight > dm.density * 100.0f;
     }
 
     final void loadAssetList(String folderName) {
@@ -707,7 +707,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         public AutoResizeTextView textView;
         Button outlineButton;
         Context context;
-        int shadowRadius, shadowSpread;
+        int startHeight, startWidth;
         public int colorPosition;
         public int fontStylePosition;
 
@@ -730,7 +730,7 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
             this.textView.setTextColor(this.textColor);
             this.textView.setGravity(Gravity.CENTER);
             this.textView.setEnableSizeCache(true);
-            this.textView.setTextSize((float) 900);
+            this.textView.setTextSize(900);
             this.closeButton = findViewById(R.id.close);
             this.rotateButton = findViewById(R.id.rotate);
             this.zoomButton = findViewById(R.id.zoom);

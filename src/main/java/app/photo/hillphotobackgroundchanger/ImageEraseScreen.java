@@ -349,7 +349,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
             this.cursorY = 150;
 
             // Paint flag 1 is ANTI_ALIAS_FLAG.
-            this.strokePaint = new Paint(1);
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokePaint.setStyle(Style.STROKE);
             this.strokePaint.setColor(ctx.getResources().getColor(R.color.black));
             this.strokePaint.setDither(true);
@@ -358,7 +358,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
 
             this.strokePaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
 
-            this.cursorPaint = new Paint(1);
+            this.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.cursorPaint.setStyle(Style.FILL);
             this.cursorPaint.setStrokeWidth(5.0f);
             this.cursorPaint.setColor(ctx.getResources().getColor(R.color.c1));
@@ -376,8 +376,8 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
                 float y = event.getY(0) - event.getY(1);
                 // The spacing is cached. If the second pointer is gone and getX(1) throws, the
                 // last known spacing is returned.
-                touchSpacing = (float) Math.sqrt((double) (x * x + y * y));
-                return (float) Math.sqrt((double) (x * x + y * y));
+                touchSpacing = (float) Math.sqrt(x * x + y * y);
+                return (float) Math.sqrt(x * x + y * y);
             } catch (Exception e) {
                 return touchSpacing;
             }
@@ -446,8 +446,8 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
             try {
                 // atan2 of the finger difference, in degrees from -180 to 180. The value is cached
                 // for the same fallback as pointerDistance.
-                touchAngle = (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
-                return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+                touchAngle = (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
+                return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
             } catch (Exception e) {
                 return touchAngle;
             }
@@ -568,7 +568,7 @@ public class ImageEraseScreen extends Activity implements View.OnClickListener, 
                     // a 100px icon gives 0.5.
                     previewScale = (brushSize * 2.0f) / (cursorIcon.getWidth() * 1.0f);
 
-                    Paint p = new Paint(1);
+                    Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setStyle(Style.FILL);
                     p.setStrokeWidth(5.0f);
                     p.setColor(getResources().getColor(R.color.colorPrimary));

@@ -256,7 +256,7 @@ public class MyCreationScreen extends AppCompatActivity implements View.OnClickL
 
         public CreationAdapter(ArrayList<String> paths) {
             this.paths = paths;
-            this.inflater = (LayoutInflater)MyCreationScreen.this.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)MyCreationScreen.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {

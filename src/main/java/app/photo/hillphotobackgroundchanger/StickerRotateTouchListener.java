@@ -48,9 +48,9 @@ class StickerRotateTouchListener implements View.OnTouchListener {
                     // For example, a down vector at 0° and a finger now at 90° give -90, which is
                     // added to startRotation.
                     int rotation =(int) (Math.toDegrees(Math.atan2(this.textSticker.lastY,this.textSticker.lastX)) - Math.toDegrees(Math.atan2(y, x)));
-                    this.textSticker.rootView.setLayerType(2, null);
+                    this.textSticker.rootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     // The % keeps the result within -360 to 360, with its sign following the sum.
-                    this.textSticker.rootView.setRotation((this.textSticker.startRotation + (float)rotation) % 360.0F);
+                    this.textSticker.rootView.setRotation((this.textSticker.startRotation + rotation) % 360.0F);
             }
 
             this.textSticker.rootView.invalidate();

@@ -57,8 +57,8 @@ class TextStickerTouchListener implements View.OnTouchListener {
                         this.textSticker.editTextButton.setVisibility(View.VISIBLE);
                         // For example, raw x 300 with leftMargin 120 gives lastX 180, and a move
                         // to raw x 350 then sets leftMargin 170.
-                        this.textSticker.lastX = (int)(event.getRawX() - (float)layoutParams.leftMargin);
-                        this.textSticker.lastY = (int)(event.getRawY() - (float)layoutParams.topMargin);
+                        this.textSticker.lastX = (int)(event.getRawX() - layoutParams.leftMargin);
+                        this.textSticker.lastY = (int)(event.getRawY() - layoutParams.topMargin);
                         break;
                     // On ACTION_MOVE, each axis moves only while at least a third of the view
                     // stays inside the parent.
