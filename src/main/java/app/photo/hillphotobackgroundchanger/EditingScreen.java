@@ -165,16 +165,16 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
      * them apart by which button was pressed.
      */
     private void showBackgroundWarning() {
-        EditingDialogListener dL = new EditingDialogListener(this);
-        AlertDialog purchaseDialog = new AlertDialog.Builder(EditingScreen.this)
+        EditingDialogListener listener = new EditingDialogListener(this);
+        AlertDialog backgroundDialog = new AlertDialog.Builder(EditingScreen.this)
                 .setMessage("If you change background, your previous changes will be Discarded.")
-                .setPositiveButton("CANCEL", dL).setNegativeButton("OK", dL)
+                .setPositiveButton("CANCEL", listener).setNegativeButton("OK", listener)
                 .show();
         // Looked up after show(), since the dialog's views and buttons exist only once it is
         // shown.
-        TextView textView = purchaseDialog.findViewById(android.R.id.message);
-        Button positive = purchaseDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button negative = purchaseDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        TextView textView = backgroundDialog.findViewById(android.R.id.message);
+        Button positive = backgroundDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negative = backgroundDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // createFromAsset throws if appfont.ttf is missing from assets.
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "appfont.ttf");
         textView.setTypeface(typeFace);
@@ -235,10 +235,10 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                     // throws.
                     try {
                         selectedImagePath = resolveImagePath(getApplicationContext(), selectedImageUri);
-                    }catch (Exception obj1){
+                    }catch (Exception e){
                         try {
                             selectedImagePath = queryDataPath(getApplicationContext(), selectedImageUri);
-                        }catch (Exception obj2){
+                        }catch (Exception retryError){
                             Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -249,8 +249,8 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                         resultPending = true;
                         freeIntent.putExtra("img_path", selectedImagePath);
                         startActivityForResult(freeIntent, 2005);
-                    } catch (Exception obj) {
-                        Log.e("err1", obj.getMessage() + "-");
+                    } catch (Exception e) {
+                        Log.e("err1", e.getMessage() + "-");
                     }
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) resultPending = false;
@@ -327,9 +327,9 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                     saving = true;
                     if (saveBitmapToFile()) {
                         Toast.makeText(getApplicationContext(), "Save", Toast.LENGTH_SHORT).show();
-                        Intent winnerIntent = new Intent(EditingScreen.this, DisplayImageScreen.class);
-                        winnerIntent.putExtra("imgPath", savedPath);
-                        startActivity(winnerIntent);
+                        Intent displayIntent = new Intent(EditingScreen.this, DisplayImageScreen.class);
+                        displayIntent.putExtra("imgPath", savedPath);
+                        startActivity(displayIntent);
                         finish();
                     } else saving = false;
                 }

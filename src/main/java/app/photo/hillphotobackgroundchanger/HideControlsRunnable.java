@@ -6,16 +6,16 @@ import android.view.View;
  * Hides the hand hint and its animation, then puts the cutting screen into its done state.
  */
 class HideControlsRunnable implements Runnable {
-    final FreeCuttingScreen cutting1Screen;
+    final FreeCuttingScreen screen;
 
-    HideControlsRunnable(FreeCuttingScreen cutting1Screen) {
-        this.cutting1Screen = cutting1Screen;
+    HideControlsRunnable(FreeCuttingScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void run() {
-        cutting1Screen.handLayout.setVisibility(View.GONE);
-        cutting1Screen.handAnimationView.setVisibility(View.GONE);
-        cutting1Screen.showDoneState();
+        screen.handLayout.setVisibility(View.GONE);
+        screen.handAnimationView.setVisibility(View.GONE);
+        screen.showDoneState();
     }
 }

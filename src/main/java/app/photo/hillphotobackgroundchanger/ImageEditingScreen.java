@@ -218,10 +218,10 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
-        DisplayImageOptions config1 = builder.build();
-        ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(this);
-        builder2.defaultDisplayImageOptions(config1);
-        ImageLoaderConfiguration config = builder2.build();
+        DisplayImageOptions options = builder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(options);
+        ImageLoaderConfiguration config = configBuilder.build();
         imageLoader.init(config);
     }
 

@@ -121,23 +121,23 @@ public class ImageFullBackgroundScreen extends Activity implements View.OnClickL
         @Override
         public View getView(final int position, View convertView, ViewGroup parent)
         {
-            ViewHolder mholder = new ViewHolder();
+            ViewHolder holder = new ViewHolder();
 
             convertView = inflater.inflate(R.layout.choosesubcateitem, null);
 
-            mholder.tv_subcate = convertView.findViewById(R.id.choose_subcat);
+            holder.image = convertView.findViewById(R.id.choose_subcat);
 
-            imageLoader.displayImage(Uri.parse("file://" + paths.get(position).toString()).toString(), mholder.tv_subcate);
+            imageLoader.displayImage(Uri.parse("file://" + paths.get(position).toString()).toString(), holder.image);
 
             // Tapping a tile gives BackgroundPickListener this adapter and the row index.
-            mholder.tv_subcate.setOnClickListener(new BackgroundPickListener(this, position));
+            holder.image.setOnClickListener(new BackgroundPickListener(this, position));
 
             return convertView;
         }
 
         public class ViewHolder
         {
-            ImageView tv_subcate;
+            ImageView image;
         }
     }
     @Override

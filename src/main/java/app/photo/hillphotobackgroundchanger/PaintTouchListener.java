@@ -13,8 +13,8 @@ class PaintTouchListener implements View.OnTouchListener {
 
     final CustomColorSplashView view;
 
-    PaintTouchListener(CustomColorSplashView view1) {
-        view = view1;
+    PaintTouchListener(CustomColorSplashView splashView) {
+        view = splashView;
     }
 
     @Override

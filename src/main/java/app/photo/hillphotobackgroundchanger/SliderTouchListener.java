@@ -12,8 +12,8 @@ class SliderTouchListener implements View.OnTouchListener {
 
     final ColorSlider slider;
 
-    SliderTouchListener(ColorSlider slider1) {
-        slider = slider1;
+    SliderTouchListener(ColorSlider colorSlider) {
+        slider = colorSlider;
     }
 
     @Override

@@ -138,17 +138,17 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 	 * cancel listener.
 	 */
 	private void showPermissionDialog(final int code) {
-		AlertDialog.Builder builderx = new AlertDialog.Builder(StartingScreen.this);
-		builderx.setTitle("Permission Required");
-		builderx.setCancelable(false);
-		builderx.setMessage("This app may not work correcttly without the requested permission. Open the app setting screen to modify app permission");
-		builderx.setPositiveButton("Open Settings",
+		AlertDialog.Builder builder = new AlertDialog.Builder(StartingScreen.this);
+		builder.setTitle("Permission Required");
+		builder.setCancelable(false);
+		builder.setMessage("This app may not work correcttly without the requested permission. Open the app setting screen to modify app permission");
+		builder.setPositiveButton("Open Settings",
 
 				new OpenSettingsClickListener(StartingScreen.this));
-		builderx.setNegativeButton("Cancel",
+		builder.setNegativeButton("Cancel",
 
 				new StartingDialogItemClick(StartingScreen.this, code));
-		AlertDialog alertDialog = builderx.create();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -271,9 +271,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 					}
 					try {
 						cuttingFromMain = true;
-						Intent cutScr = new Intent(this, FreeCuttingScreen.class);
-						cutScr.putExtra("fc_isFromMain", file_path_img);
-						startActivity(cutScr);
+						Intent cutIntent = new Intent(this, FreeCuttingScreen.class);
+						cutIntent.putExtra("fc_isFromMain", file_path_img);
+						startActivity(cutIntent);
 					} catch (Exception putExtra) {
 						Log.e("err1", putExtra.getMessage()+"-");
 					}
@@ -283,9 +283,9 @@ public class StartingScreen extends AppCompatActivity implements View.OnClickLis
 				// The capture result is read from tempPhotoFile, which was passed as the output
 				// extra when the capture started.
 				file_path_img = tempPhotoFile.getAbsolutePath();
-				Intent cutScr = new Intent(this, FreeCuttingScreen.class);
-				cutScr.putExtra("fc_isFromMain", file_path_img);
-				startActivity(cutScr);
+				Intent cutIntent = new Intent(this, FreeCuttingScreen.class);
+				cutIntent.putExtra("fc_isFromMain", file_path_img);
+				startActivity(cutIntent);
 			}
 
 		}

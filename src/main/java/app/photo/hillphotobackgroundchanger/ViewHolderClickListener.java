@@ -7,8 +7,8 @@ class ViewHolderClickListener implements View.OnClickListener {
     final MyCreationScreen.CreationAdapter.ViewHolder holder;
     final MyCreationScreen.CreationAdapter adapter;
 
-    ViewHolderClickListener(MyCreationScreen.CreationAdapter adapter1, MyCreationScreen.CreationAdapter.ViewHolder viewholder) {
-        adapter = adapter1;
+    ViewHolderClickListener(MyCreationScreen.CreationAdapter creationAdapter, MyCreationScreen.CreationAdapter.ViewHolder viewholder) {
+        adapter = creationAdapter;
         holder = viewholder;
     }
 
