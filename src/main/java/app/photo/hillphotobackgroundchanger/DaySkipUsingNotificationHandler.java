@@ -26,8 +26,8 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
     {
         SharedPreferences skipPref=context.getSharedPreferences("notificationpref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=skipPref.edit();
-        String str_getInfo=skipPref.getString("isappopendailykey","no");
-        if(str_getInfo.equalsIgnoreCase("no"))
+        String openedToday=skipPref.getString("isappopendailykey","no");
+        if(openedToday.equalsIgnoreCase("no"))
         {
             final String NOTIFICATION_CHANNEL_ID = "default";
             long time = System.currentTimeMillis();
@@ -39,15 +39,15 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
             /**
              * Configure the intent to be created if the user presses on the notification.
              */
-            Intent pendingIntent = new Intent(context, StartingScreen.class);
+            Intent openIntent = new Intent(context, StartingScreen.class);
             // CLEAR_TOP brings back an existing StartingScreen and drops the activities above it
             // instead of stacking another.
-            pendingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one
             // PendingIntent, which is updated rather than duplicated.
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-                    0, pendingIntent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                    0, openIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             /**
@@ -68,7 +68,7 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setAutoCancel( true );
             builder.setWhen( time );
-            builder.setContentIntent( pendingIntent1 );
+            builder.setContentIntent( pendingIntent );
 
             Random random = new Random();
             // A random id keeps each reminder separate instead of replacing the previous one.

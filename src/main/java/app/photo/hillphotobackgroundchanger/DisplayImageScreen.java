@@ -59,8 +59,8 @@ public class DisplayImageScreen extends AppCompatActivity implements View.OnClic
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new DisplayImageAdListener(this));
         adView=findViewById(R.id.adView);
-        AdRequest adRequest1=new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        AdRequest bannerRequest=new AdRequest.Builder().build();
+        adView.loadAd(bannerRequest);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .build());

@@ -18,9 +18,9 @@ class EditingDialogListener implements DialogInterface.OnClickListener {
         switch (i)
         {
             case DialogInterface.BUTTON_NEGATIVE:
-                Intent intent1  = new Intent(screen , ImageFullBackgroundScreen.class);
+                Intent backgroundIntent  = new Intent(screen , ImageFullBackgroundScreen.class);
                 // The result returns to EditingScreen tagged with request code 105.
-                screen.startActivityForResult(intent1 , 105);
+                screen.startActivityForResult(backgroundIntent , 105);
                 return;
             case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.cancel();

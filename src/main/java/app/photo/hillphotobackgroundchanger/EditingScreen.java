@@ -296,14 +296,14 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                 onBackPressed();
                 break;
             case R.id.btncolorsplash:
-                Intent intent1 = new Intent(EditingScreen.this, ColorSplashScreen.class);
+                Intent splashIntent = new Intent(EditingScreen.this, ColorSplashScreen.class);
                 resultPending = true;
-                startActivityForResult(intent1, 101);
+                startActivityForResult(splashIntent, 101);
                 break;
             case R.id.btnblur:
-                Intent intent2 = new Intent(EditingScreen.this, ImageBlurScreen.class);
+                Intent blurIntent = new Intent(EditingScreen.this, ImageBlurScreen.class);
                 resultPending = true;
-                startActivityForResult(intent2, 102);
+                startActivityForResult(blurIntent, 102);
                 break;
             case R.id.btnecho:
                 showInitPopup();
@@ -312,9 +312,9 @@ public class EditingScreen extends androidx.appcompat.app.AppCompatActivity impl
                 showBackgroundWarning();
                 break;
             case R.id.btnbgcolor:
-                Intent intent4 = new Intent(EditingScreen.this, ColorImageScreen.class);
+                Intent overlayIntent = new Intent(EditingScreen.this, ColorImageScreen.class);
                 resultPending = true;
-                startActivityForResult(intent4, 103);
+                startActivityForResult(overlayIntent, 103);
                 break;
             case R.id.btnedtreset:
                 // Reset discards all edits by going back to ImageEditingScreen.finalBitmap.

@@ -593,8 +593,8 @@ public class FreeCuttingScreen extends AppCompatActivity implements View.OnTouch
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
             } else if (resultCode == RESULT_CANCELED) {
-                Intent intent2 = new Intent();
-                setResult(RESULT_CANCELED, intent2);
+                Intent intent = new Intent();
+                setResult(RESULT_CANCELED, intent);
             } else {
                 return;
             }

@@ -606,16 +606,16 @@ public class ImageEditingScreen extends Activity implements View.OnClickListener
         stickerList = findViewById(R.id.stickerdisplayview);
         fontList = findViewById(R.id.typeface_view);
         // Orientation 0 is HORIZONTAL; both strips scroll sideways.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, 0, false);
-        stickerList.setLayoutManager(layoutManager1);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        stickerList.setLayoutManager(stickerLayoutManager);
         loadFileList(getFilesDir() + "/hill_data/Sticker");
         stickerAdapter = new StickerAdapter(this.imagePaths);
         stickerList.setAdapter(this.stickerAdapter);
         // imagePaths was filled before the adapter took it, so the first list is present from the
         // start.
         this.stickerAdapter.notifyDataSetChanged();
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 0, false);
-        fontList.setLayoutManager(layoutManager2);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        fontList.setLayoutManager(fontLayoutManager);
         alphaSeekBar = findViewById(R.id.sb_opalpha);
         // 255 matches the 0..255 range ImageView.setAlpha(int) accepts, so progress is passed
         // through unchanged.
